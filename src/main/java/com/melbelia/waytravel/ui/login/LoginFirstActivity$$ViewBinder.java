@@ -1,0 +1,50 @@
+package com.melbelia.waytravel.ui.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.melbelia.waytravel.R;
+
+public class LoginFirstActivity$$ViewBinder<T extends com.melbelia.waytravel.ui.login.LoginFirstActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.edit_phone, "field 'editPhone'");
+    target.editPhone = finder.castView(view, R.id.edit_phone, "field 'editPhone'");
+    view = finder.findRequiredView(source, R.id.edit_code, "field 'editCode'");
+    target.editCode = finder.castView(view, R.id.edit_code, "field 'editCode'");
+    view = finder.findRequiredView(source, R.id.img_code, "field 'imgCode' and method 'onClick'");
+    target.imgCode = finder.castView(view, R.id.img_code, "field 'imgCode'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.txt_agreement, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_next, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.editPhone = null;
+    target.editCode = null;
+    target.imgCode = null;
+  }
+}
