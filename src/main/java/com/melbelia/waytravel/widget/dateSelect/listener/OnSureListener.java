@@ -1,0 +1,7 @@
+package com.melbelia.waytravel.widget.dateSelect.listener;
+
+import java.util.Date;
+
+public interface OnSureListener {
+    void onSure(Date date);
+}
