@@ -55,6 +55,9 @@ public class PullToRefreshLayout extends LinearLayout {
         header = getChildAt(0);
         content = getChildAt(1);
         footer = getChildAt(2);
+        LayoutParams lp = (LayoutParams) content.getLayoutParams();
+        lp.height = 0;
+        lp.weight = 1; // the list takes the room the header and footer leave
         header.setVisibility(GONE);
         footer.setVisibility(GONE);
     }
