@@ -1,0 +1,66 @@
+package com.melbelia.waytravel.ui.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melbelia.waytravel.AppTestCase;
+import com.melbelia.waytravel.R;
+import com.melbelia.waytravel.utils.ToolUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.melbelia.waytravel.ui.user.CouponActivityTest.frame;
+import static com.melbelia.waytravel.ui.user.CouponActivityTest.pull;
+import static com.melbelia.waytravel.ui.user.CouponActivityTest.row;
+import static com.melbelia.waytravel.ui.user.CouponActivityTest.tap;
+import static com.melbelia.waytravel.ui.user.CouponActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NewsActivityTest extends AppTestCase {
+
+    @Test
+    public void listsMessagesLoadsMoreAndOpensTheTappedOne() {
+        signIn();
+        List<Map<String, Object>> msgs = server.user(PHONE).messages;
+        NewsActivity screen = start(NewsActivity.class, null);
+        RecyclerView list = screen.atyNewsRecycler;
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        frame();
+        View first = row(list, 0);
+        assertEquals("欢迎使用出行服务", text(first, R.id.item_title));
+        assertEquals(ToolUtils.millionToDateYMD(Long.parseLong((String) msgs.get(0).get("createTime"))),
+                text(first, R.id.item_date));
+
+        row(list, 9);
+        pull(screen.refreshView, -300);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("系统维护通知", text(row(list, 11), R.id.item_title));
+
+        tap(list, 10);
+        Intent detail = waitForStart(screen, NewsDetailActivity.class);
+        assertEquals(msgs.get(10).get("id"), detail.getStringExtra("msgId"));
+        NewsDetailActivity page = start(NewsDetailActivity.class, detail.getExtras());
+        waitFor(() -> shadowOf(page.atyNewsDetailWeb).getLastLoadDataWithBaseURL() != null);
+        assertEquals(msgs.get(10).get("content"), shadowOf(page.atyNewsDetailWeb).getLastLoadDataWithBaseURL().data);
+        assertEquals("text/html", shadowOf(page.atyNewsDetailWeb).getLastLoadDataWithBaseURL().mimeType);
+    }
+
+    @Test
+    public void failedDetailShowsTheServerMessageAndNoPage() {
+        signIn();
+        server.failNext("user/myMessageDetail", 500, "消息加载失败");
+        Bundle extras = new Bundle();
+        extras.putString("msgId", (String) server.user(PHONE).messages.get(0).get("id"));
+        NewsDetailActivity page = start(NewsDetailActivity.class, extras);
+        waitFor(() -> "消息加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(page.atyNewsDetailWeb).getLastLoadDataWithBaseURL());
+    }
+}
