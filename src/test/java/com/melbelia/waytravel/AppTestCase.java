@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.library.http.Http;
 import com.melbelia.waytravel.server.StubServer;
 import com.orhanobut.hawk.Hawk;
@@ -17,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +94,34 @@ public abstract class AppTestCase {
         });
         assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().equals(screen.getName()));
         return started[0];
+    }
+
+    /** Clicks the view and idles the main looper (which also resets ButterKnife's click debouncing). */
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a laid-out RecyclerView row: DOWN then UP on its centre, as row touch listeners need. */
+    protected static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("row " + position, row);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The result an address screen returns for a picked place: a PoiInfo extra "poiInfo". */
+    protected static Intent placeResult(String name, String address, double lat, double lng) {
+        PoiInfo place = new PoiInfo();
+        place.name = name;
+        place.address = address;
+        place.location = new LatLng(lat, lng);
+        return new Intent().putExtra("poiInfo", place);
     }
 }

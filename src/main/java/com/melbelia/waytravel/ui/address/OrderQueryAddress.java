@@ -224,11 +224,12 @@ public class OrderQueryAddress extends BaseActivity implements OnGetPoiSearchRes
             return;
         }
         suggest = new ArrayList<>();
-        // mmlist keeps every suggestion, while suggest holds only the keys that are not null.
-        mmlist = suggestionResult.getAllSuggestions();
+        // mmlist keeps the shown suggestions (those with a key) in suggest's order.
+        mmlist = new ArrayList<>();
         for (SuggestionResult.SuggestionInfo info : suggestionResult.getAllSuggestions()) {
             if (info.key != null) {
                 suggest.add(info.key);
+                mmlist.add(info);
             }
         }
         // Each result gets a fresh adapter, which replaces the dropdown contents.

@@ -214,12 +214,13 @@ public class QueryAddress extends BaseActivity implements OnGetPoiSearchResultLi
         // A fresh ArrayAdapter is built per response and set on the view, which is what refreshes
         // the dropdown. Suggestions with a null key are left out of the shown strings.
         suggest = new ArrayList<>();
-        // Keeps the full suggestion list, including entries without a key. The dropdown click
-        // reads the city from it by position.
-        mmlist = res.getAllSuggestions();
+        // Keeps only the shown suggestions, so the dropdown click reads the tapped entry's city by
+        // position.
+        mmlist = new ArrayList<>();
         for (SuggestionResult.SuggestionInfo info : res.getAllSuggestions()) {
             if (info.key != null) {
                 suggest.add(info.key);
+                mmlist.add(info);
             }
         }
         sugAdapter = new ArrayAdapter<>(QueryAddress.this,
