@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.Bind;
 
+import com.library.http.Http;
 import com.melbelia.waytravel.R;
 import com.melbelia.waytravel.base.BaseActivity;
 import com.melbelia.waytravel.widget.Toolbar;
@@ -64,7 +65,7 @@ public class ArticleActivity extends BaseActivity {
                 return false;
             }
         });
-        atyArticleWeb.loadUrl("http://203.0.113.10/tsapi" + articleLink);
+        atyArticleWeb.loadUrl(Http.baseUrl + "tsapi" + articleLink);
     }
 
 
