@@ -27,6 +27,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 public class Http {
     public static Http http;
     public static String user_session;
+    public static String baseUrl;
     private final Retrofit retrofit;
 
     private Http(String baseUrl) {
@@ -50,6 +51,7 @@ public class Http {
      * (Re)creates the client for the given base URL (ending with "/").
      */
     public static void init(String baseUrl) {
+        Http.baseUrl = baseUrl;
         http = new Http(baseUrl);
     }
 

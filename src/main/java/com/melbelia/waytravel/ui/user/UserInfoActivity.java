@@ -70,7 +70,7 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * Prefix for the avatar address. The uploaded object key is appended to it.
      */
-    private String keyUrl = "http://images.example/";
+    private String keyUrl = Http.baseUrl + "img/";
     private String[] picTitles;
     private String[] sexTitles;
 
@@ -347,7 +347,8 @@ public class UserInfoActivity extends BaseActivity {
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
                 .responseTimeout(60)
-                .zone(FixedZone.zone2)
+                .zone(new FixedZone(new String[]{android.net.Uri.parse(Http.baseUrl).getEncodedAuthority()}))
+                .useHttps(false)
                 .build();
         uploadManager = new UploadManager(config);
     }

@@ -1,0 +1,107 @@
+package com.melbelia.waytravel.ui.user;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.library.http.Http;
+import com.melbelia.waytravel.R;
+import com.melbelia.waytravel.server.StubServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UserInfoActivityTest extends UserScreens {
+
+    /** Taps the item with this text in the action sheet just shown. */
+    private static void pickSheet(String item) {
+        ViewGroup box = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (((TextView) box.getChildAt(i)).getText().toString().equals(item)) box.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a new avatar from the gallery: the picker hands back a PNG file. */
+    private static void pickAvatar(UserInfoActivity info) throws Exception {
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(info, R.id.rl_icon);
+        pickSheet("从手机相册选择照片");
+        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File image = new File(info.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(PNG);
+        }
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
+    @Test
+    public void sexNameAndAvatarChangeOnServerAndScreen() throws Exception {
+        signIn();
+        StubServer.User u = server.user(PHONE);
+        UserInfoActivity info = start(UserInfoActivity.class, null);
+        waitFor(() -> text(info, R.id.txt_name).equals(u.name));
+        assertEquals("男", text(info, R.id.txt_sex));
+        assertEquals(PHONE, text(info, R.id.txt_phone));
+
+        click(info, R.id.rl_sex);
+        pickSheet("女");
+        waitFor(() -> text(info, R.id.txt_sex).equals("女"));
+        assertEquals(0, u.sex);
+
+        click(info, R.id.rl_name);
+        Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
+        EditNameActivity editName = Robolectric.buildActivity(EditNameActivity.class, edit).setup().get();
+        assertEquals(u.name, text(editName, R.id.edit_name));
+        type(editName, R.id.edit_name, "王小明");
+        click(editName, R.id.btn_save);
+        waitFor(editName::isFinishing);
+        assertEquals("王小明", u.name);
+        shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(editName).getResultIntent());
+        assertEquals("王小明", text(info, R.id.txt_name));
+
+        pickAvatar(info);
+        waitFor(() -> !server.user(PHONE).avatar.isEmpty());
+        assertTrue(u.avatar, u.avatar.startsWith(Http.baseUrl + "img/"));
+        assertArrayEquals(PNG, server.files.get(u.avatar.substring(Http.baseUrl.length() + 4)));
+        ImageView avatar = (ImageView) info.findViewById(R.id.img_user);
+        waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
+    }
+
+    @Test
+    public void emptyNameAndUploadWithoutServerTokenAreRefused() throws Exception {
+        signIn();
+        server.failNext("user/qiniuToken", StubServer.BAD_STATE, "服务繁忙");
+        UserInfoActivity info = start(UserInfoActivity.class, null);
+        waitFor(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        pickAvatar(info);
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.files.isEmpty());
+        assertEquals("", server.user(PHONE).avatar);
+
+        EditNameActivity editName = start(EditNameActivity.class, null);
+        type(editName, R.id.edit_name, "");
+        click(editName, R.id.btn_save);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(editName.isFinishing());
+    }
+}
