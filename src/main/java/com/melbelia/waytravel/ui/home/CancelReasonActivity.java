@@ -130,6 +130,7 @@ public class CancelReasonActivity extends BaseActivity {
                     public void success(List<String> strings) {
                         dismissLoading();
                         radioTxtList = strings;
+                        rList.clear();
                         // Every returned string becomes an unchecked row, so nothing is
                         // preselected.
                         for (int i = 0; i < radioTxtList.size(); i++) {

@@ -10,9 +10,11 @@ import com.melbelia.waytravel.R;
 import com.melbelia.waytravel.api.OrderApi;
 import com.melbelia.waytravel.base.BaseActivity;
 import com.melbelia.waytravel.dto.OrderDetailDto;
+import com.melbelia.waytravel.dto.WeChatInfo;
 import com.melbelia.waytravel.utils.ToolUtils;
 import com.library.http.Http;
 import com.library.http.RequestCallBack;
+import com.lxj.pay.PayUtils;
 
 /**
  * description:支付页面
@@ -45,6 +47,7 @@ public class OrderPaymentActivity extends BaseActivity {
     @Bind(R.id.iv_payment)
     TextView ivPayment;
     private String orderId = "";
+    private String paySn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +99,7 @@ public class OrderPaymentActivity extends BaseActivity {
     }
 
     private void viewData(OrderDetailDto response) {
+        paySn = response.getPaySn();
         ivOrderSn.setText(response.getOrderSn());
         if(response.getState()==1){
             ivState.setText("待支付");
@@ -114,6 +118,22 @@ public class OrderPaymentActivity extends BaseActivity {
 
     @OnClick(R.id.iv_payment)
     public void onClick() {
+        showLoading();
+        Http.http.createApi(OrderApi.class)
+                .orderPay(paySn, "weixinMobilePaymentPlugin")
+                .compose(context.<WeChatInfo>applySchedulers())
+                .subscribe(new RequestCallBack<WeChatInfo>() {
+                    @Override
+                    public void success(WeChatInfo response) {
+                        dismissLoading();
+                        new PayUtils(OrderPaymentActivity.this, null).payByWXPay(response);
+                    }
 
+                    @Override
+                    public void fail(int errCode, String errMsg) {
+                        showMessage(errMsg);
+                        dismissLoading();
+                    }
+                });
     }
 }
