@@ -23,6 +23,7 @@ import com.melbelia.waytravel.base.BaseActivity;
 import com.melbelia.waytravel.dialog.CommomDialog;
 import com.melbelia.waytravel.dto.Function;
 import com.melbelia.waytravel.dto.OrderDto;
+import com.melbelia.waytravel.ui.home.OrderPaymentActivity;
 import com.melbelia.waytravel.ui.login.LoginFirstActivity;
 import com.melbelia.waytravel.utils.ToolUtils;
 import com.lhave.refreshlib.view.PullToRefreshLayout;
@@ -240,6 +241,12 @@ public class MyTripsActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", item.getOrderId());
                         startActivity(bundle, EvaluateActivity.class);
+                        break;
+                    case R.id.iv_pay:
+                        //支付
+                        Bundle payBundle = new Bundle();
+                        payBundle.putString("orderId", item.getOrderId());
+                        startActivity(payBundle, OrderPaymentActivity.class);
                         break;
                 }
             }

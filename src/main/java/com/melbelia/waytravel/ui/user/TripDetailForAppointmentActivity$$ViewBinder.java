@@ -120,10 +120,14 @@ public class TripDetailForAppointmentActivity$$ViewBinder<T extends TripDetailFo
         // bound and filled regardless of state.
         view = finder.findRequiredView(source, R.id.order_money_detail, "field 'orderMoneyDetail'");
         target.orderMoneyDetail = finder.castView(view, R.id.order_money_detail, "field 'orderMoneyDetail'");
-        // btn_pay gets no listener because it is not listed in @OnClick. Tapping it does nothing
-        // through this class even when the pay row is visible.
-        view = finder.findRequiredView(source, R.id.btn_pay, "field 'btnPay'");
+        view = finder.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onClick'");
         target.btnPay = finder.castView(view, R.id.btn_pay, "field 'btnPay'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         view = finder.findRequiredView(source, R.id.to_pay, "field 'toPay'");
         target.toPay = finder.castView(view, R.id.to_pay, "field 'toPay'");
         view = finder.findRequiredView(source, R.id.btn_bill, "field 'btnBill' and method 'onClick'");

@@ -13,6 +13,7 @@ import com.melbelia.waytravel.R;
 import com.melbelia.waytravel.api.OrderApi;
 import com.melbelia.waytravel.base.BaseActivity;
 import com.melbelia.waytravel.dto.OrderDetailDto;
+import com.melbelia.waytravel.dto.WeChatInfo;
 import com.melbelia.waytravel.ui.login.LoginFirstActivity;
 import com.melbelia.waytravel.utils.ToolUtils;
 import com.melbelia.waytravel.widget.ExpandLayout;
@@ -20,6 +21,7 @@ import com.melbelia.waytravel.widget.Toolbar;
 import com.library.http.Http;
 import com.library.http.RequestCallBack;
 import com.library.utils.AppManager;
+import com.lxj.pay.PayUtils;
 import com.orhanobut.hawk.Hawk;
 
 /**
@@ -167,7 +169,7 @@ public class TripDetailForAppointmentActivity extends BaseActivity {
         txtTakeoffDetail.setVisibility(View.GONE);
     }
 
-    @OnClick({R.id.txt_look_detail, R.id.txt_takeoff_detail, R.id.btn_bill, R.id.btn_toBill, R.id.btn_evaluate, R.id.btn_toEvaluate})
+    @OnClick({R.id.txt_look_detail, R.id.txt_takeoff_detail, R.id.btn_pay, R.id.btn_bill, R.id.btn_toBill, R.id.btn_evaluate, R.id.btn_toEvaluate})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_look_detail:
@@ -179,6 +181,9 @@ public class TripDetailForAppointmentActivity extends BaseActivity {
                 expandLayout.collapse();
                 txtLookDetail.setVisibility(View.VISIBLE);
                 txtTakeoffDetail.setVisibility(View.GONE);
+                break;
+            case R.id.btn_pay:
+                orderPay(orderDetail.getPaySn(), "weixinMobilePaymentPlugin");
                 break;
             case R.id.btn_bill:
             case R.id.btn_toBill: {
@@ -230,6 +235,35 @@ public class TripDetailForAppointmentActivity extends BaseActivity {
                             Hawk.delete("has_login");
                             // All tracked activities, this one included, are finished before the
                             // login screen is started. Login is left as the screen the user sees.
+                            AppManager.get().finishAllActivity();
+                            startActivity(null, LoginFirstActivity.class);
+                        } else {
+                            dismissLoading();
+                            showMessage(message);
+                        }
+                    }
+                });
+    }
+
+    private void orderPay(String paySn, String paymentPlugin) {
+        showLoading();
+        Http.http.createApi(OrderApi.class)
+                .orderPay(paySn, paymentPlugin)
+                .compose(context.<WeChatInfo>applySchedulers())
+                .subscribe(new RequestCallBack<WeChatInfo>() {
+                    @Override
+                    public void success(WeChatInfo weChatInfo) {
+                        dismissLoading();
+                        new PayUtils(TripDetailForAppointmentActivity.this, null).payByWXPay(weChatInfo);
+                    }
+
+                    @Override
+                    public void fail(int code, String message) {
+                        if (code == 40001) {
+                            dismissLoading();
+                            showMessage("会话信息失效，请重新登录");
+                            Hawk.delete("user_session");
+                            Hawk.delete("has_login");
                             AppManager.get().finishAllActivity();
                             startActivity(null, LoginFirstActivity.class);
                         } else {

@@ -23,6 +23,7 @@ import com.melbelia.waytravel.widget.Toolbar;
 import com.library.http.Http;
 import com.library.http.RequestCallBack;
 import com.library.utils.AppManager;
+import com.lxj.pay.PayUtils;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -265,6 +266,7 @@ public class TripDetailForRealTimeActivity extends BaseActivity {
                     @Override
                     public void success(WeChatInfo response) {
                         dismissLoading();
+                        new PayUtils(TripDetailForRealTimeActivity.this, null).payByWXPay(response);
                     }
 
                     @Override

@@ -1,0 +1,143 @@
+package com.melbelia.waytravel.ui.user;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.GridView;
+
+import com.melbelia.waytravel.R;
+import com.melbelia.waytravel.ui.home.OrderPaymentActivity;
+import com.melbelia.waytravel.ui.login.LoginFirstActivity;
+import com.library.http.Http;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyTripsActivityTest extends TripTestCase {
+
+    private static void frame(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The row's view, scrolled into sight. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        frame(50);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    private static String state(RecyclerView list, int position) {
+        View r = row(list, position);
+        return r == null ? null : text(r.findViewById(R.id.iv_state));
+    }
+
+    /** A finger on the view (a row or a button in it) of the list: a tap, or held for a long press. */
+    private static void press(RecyclerView list, View v, boolean hold) {
+        int[] at = new int[2], origin = new int[2];
+        v.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + v.getWidth() / 2f, y = at[1] - origin[1] + v.getHeight() / 2f;
+        frame(ViewConfiguration.getDoubleTapTimeout() + 100); // a new tap, not the second of a double tap
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        if (hold) frame(ViewConfiguration.getLongPressTimeout() + 100);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tab(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void tabsFilterLoadMoreAppendsRowsOpenTheirScreensAndLongPressDeletes() {
+        signIn();
+        String done = trip(false, "国贸", DONE), booked = trip(true, "王府井", PAID);
+        for (int i = 0; i < 10; i++) trip(false, "西单" + i, "cancel");
+        String unpaid = trip(false, "三里屯", UNPAID);
+        MyTripsActivity screen = start(MyTripsActivity.class, null);
+        RecyclerView list = screen.atyTripsRecycler;
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && "待支付".equals(state(list, 0)));
+        assertEquals("已取消", state(list, 9));
+
+        View footer = screen.refreshView.getChildAt(2);
+        float x = screen.refreshView.getWidth() / 2f, y = screen.refreshView.getHeight() / 2f;
+        touch(screen.refreshView, MotionEvent.ACTION_DOWN, x, y);
+        touch(screen.refreshView, MotionEvent.ACTION_MOVE, x, y - 150);
+        touch(screen.refreshView, MotionEvent.ACTION_MOVE, x, y - 300);
+        touch(screen.refreshView, MotionEvent.ACTION_UP, x, y - 300);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        waitFor(() -> list.getAdapter().getItemCount() == 13 && footer.getVisibility() == View.GONE);
+        assertEquals("已取消", state(list, 10));
+        assertEquals("待评价", state(list, 11));
+        assertEquals("已完成", state(list, 12));
+
+        String[] tabs = {"待支付", "待评价", "已完成"};
+        for (int i = 0; i < 3; i++) {
+            tab(screen.atyTripsTitleGrid, i + 1);
+            String want = tabs[i];
+            waitFor(() -> list.getAdapter().getItemCount() == 1 && want.equals(state(list, 0)));
+        }
+
+        View doneRow = row(list, 0);
+        press(list, doneRow, true);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
+        waitFor(() -> "订单已删除".equals(toast()) && screen.refreshView.getVisibility() == View.GONE);
+        assertNull(server.order(done));
+
+        tab(screen.atyTripsTitleGrid, 2);
+        waitFor(() -> screen.refreshView.getVisibility() == View.VISIBLE && "待评价".equals(state(list, 0)));
+        View bookedRow = row(list, 0);
+        assertEquals(View.VISIBLE, bookedRow.findViewById(R.id.iv_evaluate).getVisibility());
+        press(list, bookedRow, false);
+        assertEquals(booked, waitForStart(screen, TripDetailForAppointmentActivity.class).getStringExtra("orderId"));
+
+        tab(screen.atyTripsTitleGrid, 1);
+        waitFor(() -> "待支付".equals(state(list, 0)));
+        View unpaidRow = row(list, 0);
+        press(list, unpaidRow, false);
+        assertEquals(unpaid, waitForStart(screen, TripDetailForRealTimeActivity.class).getStringExtra("orderId"));
+        press(list, unpaidRow.findViewById(R.id.iv_pay), false);
+        assertEquals(unpaid, waitForStart(screen, OrderPaymentActivity.class).getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aFailedLoadOffersRetryAndAnExpiredSessionOpensLogin() {
+        signIn();
+        trip(false, "西单", "cancel");
+        MyTripsActivity screen = start(MyTripsActivity.class, null);
+        RecyclerView list = screen.atyTripsRecycler;
+        waitFor(() -> "已取消".equals(state(list, 0)));
+        server.failNext("order/orderList", 500, "服务器错误");
+        tab(screen.atyTripsTitleGrid, 3);
+        View[] tip = new View[1];
+        waitFor(() -> (tip[0] = screen.tipLayout.getChildAt(screen.tipLayout.getChildCount() - 1)) != null
+                && tip[0].isShown() && "网络异常，点击重试".equals(text(tip[0])));
+        click(tip[0]);
+        waitFor(() -> "暂无数据，点击刷新".equals(text(tip[0])) && !screen.refreshView.isShown());
+
+        Http.user_session = "expired";
+        tab(screen.atyTripsTitleGrid, 0);
+        assertNotNull(waitForStart(screen, LoginFirstActivity.class));
+        assertFalse(Hawk.contains("user_session"));
+    }
+}
