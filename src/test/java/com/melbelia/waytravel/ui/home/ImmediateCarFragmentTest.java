@@ -41,10 +41,6 @@ public class ImmediateCarFragmentTest extends AppTestCase {
         return main.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void pickEnd(MainActivity main, View page) {
         click(page.findViewById(R.id.txt_endAddress));
         Intent pick = waitForStart(main, OrderQueryAddress.class);

@@ -28,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SecondLoginActivityTest extends AppTestCase {
 
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void login(SecondLoginActivity step2, String code) {
         ((EditText) step2.findViewById(R.id.edit_code)).setText(code);
         click(step2, R.id.btn_login);

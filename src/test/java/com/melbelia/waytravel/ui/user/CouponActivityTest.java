@@ -26,46 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CouponActivityTest extends AppTestCase {
 
-    /** Lays the screen out (the RecyclerView binds its rows on the next frame). */
-    static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** Drags a finger over the pull layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
-    static void pull(View layout, int dy) {
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        touch(layout, MotionEvent.ACTION_DOWN, x, y);
-        touch(layout, MotionEvent.ACTION_MOVE, x, y + dy / 2f);
-        touch(layout, MotionEvent.ACTION_MOVE, x, y + dy);
-        touch(layout, MotionEvent.ACTION_UP, x, y + dy);
-    }
-
-    /** Scrolls the list to the row and returns its view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        frame();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the row as a finger would. */
-    static void tap(RecyclerView list, int position) {
-        View r = row(list, position);
-        float x = r.getLeft() + r.getWidth() / 2f, y = r.getTop() + r.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        touch(list, MotionEvent.ACTION_UP, x, y);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(View v, int id) {
         return v.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -90,7 +50,7 @@ public class CouponActivityTest extends AppTestCase {
         CouponActivity screen = start(CouponActivity.class, null);
         RecyclerView list = screen.atyCouponRecycler;
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        frame();
+        frame(50);
         View money = row(list, 0);
         assertEquals("满20元使用", text(money, R.id.txt_limitWhere));
         assertEquals("5", text(money, R.id.txt_couponSource));
@@ -116,7 +76,7 @@ public class CouponActivityTest extends AppTestCase {
         pull(screen.refreshView, -300); // page 3 is empty: nothing more
         assertEquals(View.VISIBLE, footer.getVisibility());
         waitFor(() -> footer.getVisibility() == View.GONE);
-        frame();
+        frame(50);
         assertEquals(12, list.getAdapter().getItemCount());
 
         row(list, 0);

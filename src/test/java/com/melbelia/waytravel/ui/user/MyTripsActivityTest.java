@@ -27,25 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyTripsActivityTest extends TripTestCase {
 
-    private static void frame(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** The row's view, scrolled into sight. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        frame(50);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        return h == null ? null : h.itemView;
-    }
-
     private static String state(RecyclerView list, int position) {
         View r = row(list, position);
         return r == null ? null : text(r.findViewById(R.id.iv_state));
@@ -80,11 +61,7 @@ public class MyTripsActivityTest extends TripTestCase {
         assertEquals("已取消", state(list, 9));
 
         View footer = screen.refreshView.getChildAt(2);
-        float x = screen.refreshView.getWidth() / 2f, y = screen.refreshView.getHeight() / 2f;
-        touch(screen.refreshView, MotionEvent.ACTION_DOWN, x, y);
-        touch(screen.refreshView, MotionEvent.ACTION_MOVE, x, y - 150);
-        touch(screen.refreshView, MotionEvent.ACTION_MOVE, x, y - 300);
-        touch(screen.refreshView, MotionEvent.ACTION_UP, x, y - 300);
+        pull(screen.refreshView, -300);
         assertEquals(View.VISIBLE, footer.getVisibility());
         waitFor(() -> list.getAdapter().getItemCount() == 13 && footer.getVisibility() == View.GONE);
         assertEquals("已取消", state(list, 10));

@@ -15,11 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import static com.melbelia.waytravel.ui.user.CouponActivityTest.frame;
-import static com.melbelia.waytravel.ui.user.CouponActivityTest.pull;
-import static com.melbelia.waytravel.ui.user.CouponActivityTest.row;
-import static com.melbelia.waytravel.ui.user.CouponActivityTest.tap;
-import static com.melbelia.waytravel.ui.user.CouponActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +28,7 @@ public class NewsActivityTest extends AppTestCase {
         NewsActivity screen = start(NewsActivity.class, null);
         RecyclerView list = screen.atyNewsRecycler;
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        frame();
+        frame(50);
         View first = row(list, 0);
         assertEquals("欢迎使用出行服务", text(first, R.id.item_title));
         assertEquals(ToolUtils.millionToDateYMD(Long.parseLong((String) msgs.get(0).get("createTime"))),
@@ -44,7 +39,7 @@ public class NewsActivityTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("系统维护通知", text(row(list, 11), R.id.item_title));
 
-        tap(list, 10);
+        tapRow(list, 10);
         Intent detail = waitForStart(screen, NewsDetailActivity.class);
         assertEquals(msgs.get(10).get("id"), detail.getStringExtra("msgId"));
         NewsDetailActivity page = start(NewsDetailActivity.class, detail.getExtras());

@@ -39,11 +39,6 @@ abstract class TripTestCase extends AppTestCase {
         return id;
     }
 
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String text(View v) {
         return ((TextView) v).getText().toString();
     }
