@@ -1,6 +1,7 @@
 // Stand-in for the app's API server: JDK only, all state in memory. Answers {"code","msg","data"}; SMS codes go to
 // the console (the phone) and to tests (lastCode); a driver stand-in under /driver/ moves orders on; article pages
-// live under /tsapi/; a Qiniu-style form upload at "/" stores files, served back under /img/<key>.
+// live under /tsapi/; a Qiniu-style form upload at "/" (or block upload: mkblk, bput, mkfile) stores files, served
+// back under /img/<key>.
 package com.melbelia.waytravel.server;
 
 import com.google.gson.Gson;
@@ -137,6 +138,7 @@ public class StubServer {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, byte[]> blocks = new HashMap<>();
     public final List<Map<String, String>> feedbacks = new ArrayList<>(), invoices = new ArrayList<>();
 
     public StubServer(int port) {
@@ -265,6 +267,8 @@ public class StubServer {
             byte[] body = read(ex.getRequestBody());
             if (path.equals("/") && type != null && type.startsWith("multipart/form-data")) {
                 upload(ex, type, body);
+            } else if (path.matches("/(mkblk|bput|mkfile)/.*")) {
+                block(ex, path, ex.getRequestHeaders().getFirst("Authorization"), body);
             } else if (path.startsWith("/tsapi/")) {
                 page(ex, path.substring(7));
             } else if (path.startsWith("/img/") || files.containsKey(path.substring(1))) {
@@ -683,34 +687,87 @@ public class StubServer {
         Map<String, byte[]> parts = multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
         byte[] file = parts.get("file");
-        String[] t = token.split(":");
-        String error = null;
-        int status = 200;
-        if (t.length != 3 || !t[0].equals(QINIU_ACCESS_KEY) || !t[1].equals(base64(hmacSha1(t[2])))) {
-            status = 401;
-            error = "bad token";
-        } else {
-            Map<?, ?> policy = gson.fromJson(new String(Base64.getUrlDecoder().decode(t[2]), StandardCharsets.UTF_8),
-                    Map.class);
-            if (!String.valueOf(policy.get("scope")).split(":")[0].equals(QINIU_BUCKET)) {
-                status = 401;
-                error = "bad token";
-            } else if (((Number) policy.get("deadline")).longValue() < System.currentTimeMillis() / 1000) {
-                status = 401;
-                error = "expired token";
-            } else if (file == null) {
+        String error = tokenError(token);
+        int status = error == null ? 200 : 401;
+        if (error == null && file == null) {
+            status = 400;
+            error = "file is empty";
+        } else if (error == null && parts.containsKey("crc32")
+                && !new String(parts.get("crc32"), StandardCharsets.UTF_8).equals(String.valueOf(crc32(file)))) {
+            status = 406;
+            error = "crc32 not match";
+        }
+        uploaded(ex, status, error, file, parts.containsKey("key")
+                ? new String(parts.get("key"), StandardCharsets.UTF_8) : null);
+    }
+
+    /**
+     * The block upload, for files over the SDK's put threshold: mkblk/<blockSize> and bput/<ctx>/<offset> keep the
+     * block's bytes so far under the ctx they answer; mkfile/<size>[/<name>/<base64 value>...] joins the blocks whose
+     * last ctxs its body lists, in that order, and stores the file as the form upload does.
+     */
+    private void block(HttpExchange ex, String path, String auth, byte[] body) throws IOException {
+        String error = tokenError(auth != null && auth.startsWith("UpToken ") ? auth.substring(8) : "");
+        int status = error == null ? 200 : 401;
+        String[] seg = path.substring(1).split("/");
+        if (error == null && !seg[0].equals("mkfile")) {
+            byte[] before = seg[0].equals("mkblk") ? new byte[0] : blocks.get(seg[1]);
+            if (before == null || seg[0].equals("bput") && Long.parseLong(seg[2]) != before.length) {
                 status = 400;
-                error = "file is empty";
-            } else if (parts.containsKey("crc32") && !new String(parts.get("crc32"), StandardCharsets.UTF_8)
-                    .equals(String.valueOf(crc32(file)))) {
-                status = 406;
-                error = "crc32 not match";
+                error = "invalid ctx";
+            } else {
+                String ctx = hex(16);
+                blocks.put(ctx, concat(before, body));
+                ex.getResponseHeaders().set("X-Reqid", hex(8));
+                send(ex, 200, "application/json", gson.toJson(map("ctx", ctx, "crc32", crc32(body)))
+                        .getBytes(StandardCharsets.UTF_8));
+                return;
             }
         }
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        String key = null;
+        if (error == null) {
+            for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
+                byte[] b = blocks.remove(ctx);
+                if (b == null) {
+                    status = 400;
+                    error = "invalid ctx";
+                    break;
+                }
+                file.write(b, 0, b.length);
+            }
+            if (error == null && file.size() != Long.parseLong(seg[1])) {
+                status = 400;
+                error = "file size not match";
+            }
+            for (int i = 2; i + 1 < seg.length; i += 2) {
+                if (seg[i].equals("key")) {
+                    key = new String(Base64.getUrlDecoder().decode(seg[i + 1]), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        uploaded(ex, status, error, file.toByteArray(), key);
+    }
+
+    /** Checks an upload token as the form upload's "token" field: null when it is good, else the error. */
+    private String tokenError(String token) {
+        String[] t = token.split(":");
+        if (t.length != 3 || !t[0].equals(QINIU_ACCESS_KEY) || !t[1].equals(base64(hmacSha1(t[2])))) {
+            return "bad token";
+        }
+        Map<?, ?> policy = gson.fromJson(new String(Base64.getUrlDecoder().decode(t[2]), StandardCharsets.UTF_8),
+                Map.class);
+        if (!String.valueOf(policy.get("scope")).split(":")[0].equals(QINIU_BUCKET)) return "bad token";
+        if (((Number) policy.get("deadline")).longValue() < System.currentTimeMillis() / 1000) return "expired token";
+        return null;
+    }
+
+    /** Stores the uploaded file under the key (its hash without one) and answers as Qiniu does. */
+    private void uploaded(HttpExchange ex, int status, String error, byte[] file, String key) throws IOException {
         String json;
         if (error == null) {
             String hash = etag(file);
-            String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash;
+            if (key == null) key = hash;
             files.put(key, file);
             json = gson.toJson(map("key", key, "hash", hash));
         } else {

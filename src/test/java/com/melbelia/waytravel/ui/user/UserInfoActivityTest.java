@@ -3,8 +3,12 @@ package com.melbelia.waytravel.ui.user;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,9 +22,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -39,13 +50,26 @@ public class UserInfoActivityTest extends UserScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks a new avatar from the gallery: the picker hands back a PNG file. */
-    private static void pickAvatar(UserInfoActivity info) throws Exception {
+    /** Opens the screen and waits for the profile and the upload token. */
+    private UserInfoActivity open() {
+        UserInfoActivity info = start(UserInfoActivity.class, null);
+        waitFor(() -> text(info, R.id.txt_name).equals(server.user(PHONE).name)
+                && !ReflectionHelpers.<String>getField(info, "keyToken").isEmpty());
+        return info;
+    }
+
+    /** Taps the avatar row and this picker in its sheet; returns the picker's intent. */
+    private static Intent openPicker(UserInfoActivity info, String item) {
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(info, R.id.rl_icon);
-        pickSheet("从手机相册选择照片");
-        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        pickSheet(item);
+        return shadowOf(info).getNextStartedActivityForResult().intent;
+    }
+
+    /** Picks a new avatar from the gallery: the picker hands back a PNG file. */
+    private static void pickAvatar(UserInfoActivity info) throws Exception {
+        Intent gallery = openPicker(info, "从手机相册选择照片");
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File image = new File(info.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -85,6 +109,51 @@ public class UserInfoActivityTest extends UserScreens {
         assertArrayEquals(PNG, server.files.get(u.avatar.substring(Http.baseUrl.length() + 4)));
         ImageView avatar = (ImageView) info.findViewById(R.id.img_user);
         waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
+    }
+
+    /** Waits for the new avatar address and returns the bytes stored under it. */
+    private byte[] servedAvatar(UserInfoActivity info) {
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String avatar = server.user(PHONE).avatar;
+        assertTrue(avatar, avatar.startsWith(Http.baseUrl + "img/"));
+        ImageView shown = (ImageView) info.findViewById(R.id.img_user);
+        waitFor(() -> shown.getDrawable() instanceof GlideDrawable);
+        return server.files.get(avatar.substring(Http.baseUrl.length() + 4));
+    }
+
+    @Test
+    public void largePhotoFromDeviceGalleryGoesUpInBlocks() throws Exception {
+        BufferedImage photo = new BufferedImage(700, 700, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(7);
+        for (int i = 0; i < 700 * 700; i++) {
+            photo.setRGB(i % 700, i / 700, random.nextInt());
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(photo, "png", png);
+        assertTrue(png.size() > 1024 * 1024);
+        signIn();
+        UserInfoActivity info = open();
+        Intent gallery = openPicker(info, "从手机相册选择照片");
+        Uri picked = Uri.parse("content://media/external/images/media/42");
+        shadowOf(info.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(png.toByteArray(), servedAvatar(info));
+    }
+
+    @Test
+    public void cameraPhotoBecomesTheAvatar() throws Exception {
+        signIn();
+        UserInfoActivity info = open();
+        Intent camera = openPicker(info, "拍照");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        byte[] served = servedAvatar(info);
+        Bitmap shown = BitmapFactory.decodeByteArray(served, 0, served.length);
+        assertEquals(40, shown.getWidth());
+        assertEquals(30, shown.getHeight());
+        assertEquals(Color.RED, shown.getPixel(20, 15));
     }
 
     @Test
