@@ -511,15 +511,10 @@ public class StubServer {
                 return "";
             }
             case "order/printInvoice": {
-                // No orderId is sent: the invoice is for the user's latest finished order without one.
-                Map<String, String> r = record(u, p, "invState", "invTitle", "invCode", "invContent", "invRegRemark",
-                        "invRegAddr", "invRegPhone", "invRegBname", "invRegBaccount", "invRegEmail");
-                for (Order o : orders.values()) {
-                    if (o.userId.equals(u.userId) && o.detailState() >= 2 && o.isPrintInvoice.equals("0")) {
-                        r.put("orderId", o.orderId);
-                    }
-                }
-                if (r.containsKey("orderId")) orders.get(r.get("orderId")).isPrintInvoice = "1";
+                Order o = own(u, str(p, "orderId"));
+                Map<String, String> r = record(u, p, "orderId", "invState", "invTitle", "invCode", "invContent",
+                        "invRegRemark", "invRegAddr", "invRegPhone", "invRegBname", "invRegBaccount", "invRegEmail");
+                o.isPrintInvoice = "1";
                 invoices.add(r);
                 return "";
             }

@@ -65,7 +65,8 @@ public interface OrderApi {
                                     @Field("invCode") String invCode, @Field("invContent") String invContent,
                                     @Field("invRegRemark") String invRegRemark, @Field("invRegAddr") String invRegAddr,
                                     @Field("invRegPhone") String invRegPhone, @Field("invRegBname") String invRegBname,
-                                    @Field("invRegBaccount") String invRegBaccount, @Field("invRegEmail") String invRegEmail);
+                                    @Field("invRegBaccount") String invRegBaccount, @Field("invRegEmail") String invRegEmail,
+                                    @Field("orderId") String orderId);
 
     //评价
     @FormUrlEncoded

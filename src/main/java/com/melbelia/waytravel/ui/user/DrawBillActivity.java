@@ -64,6 +64,10 @@ public class DrawBillActivity extends BaseActivity {
      * Only displayed in txtMoney. It is not passed to printInvoice.
      */
     private String orderAmount = "";
+    /**
+     * The trip the invoice is for, sent with printInvoice.
+     */
+    private String orderId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +96,7 @@ public class DrawBillActivity extends BaseActivity {
     protected void onGetBundle(Bundle bundle) {
         // A missing "orderAmount" key yields null here, replacing the empty default.
         orderAmount = bundle.getString("orderAmount");
+        orderId = bundle.getString("orderId");
     }
 
     @OnClick({R.id.btn_submit, R.id.rl_invState})
@@ -164,7 +169,7 @@ public class DrawBillActivity extends BaseActivity {
         // Dismissed in both callbacks, so every path out of the request must call dismissLoading.
         showLoading();
         Http.http.createApi(OrderApi.class)
-                .printInvoice(invState, invTitle, invCode, invContent, invRegRemark, invRegAddr, invRegPhone, invRegBname, invRegBaccount, invRegEmail)
+                .printInvoice(invState, invTitle, invCode, invContent, invRegRemark, invRegAddr, invRegPhone, invRegBname, invRegBaccount, invRegEmail, orderId)
                 .compose(context.<String>applySchedulers())
                 .subscribe(new RequestCallBack<String>() {
                     @Override

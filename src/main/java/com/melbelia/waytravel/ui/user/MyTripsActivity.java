@@ -376,8 +376,9 @@ public class MyTripsActivity extends BaseActivity {
                     public void success(String str) {
                         dismissLoading();
                         showMessage("订单已删除");
-                        // After a delete, page 1 of the current filter is reloaded in mode 2. The
-                        // literal 1 is used, so the pageNumber field keeps its value.
+                        // After a delete, page 1 of the current filter is reloaded in mode 2, and
+                        // the next load more asks for page 2.
+                        pageNumber = 1;
                         loadMode = 2;
                         OrderList(tripState, pageSize, 1);
                     }
@@ -398,8 +399,9 @@ public class MyTripsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to the screen repeats the request with the current filter, pageNumber and
-        // whatever loadMode was last set.
+        // Every return to the screen reloads page 1 of the current filter as a first load.
+        pageNumber = 1;
+        loadMode = 2;
         OrderList(tripState, pageSize, pageNumber);
     }
 }

@@ -191,6 +191,7 @@ public class TripDetailForAppointmentActivity extends BaseActivity {
                 // null until the first detail load has succeeded.
                 Bundle bundle = new Bundle();
                 bundle.putString("orderAmount", orderDetail.getOrderAmount());
+                bundle.putString("orderId", orderId);
                 startActivity(bundle, DrawBillActivity.class);
                 break;
             }
@@ -326,6 +327,7 @@ public class TripDetailForAppointmentActivity extends BaseActivity {
                 if (orderDetailDto.getIsPrintInvoice().equals("1")) {
                     toBill.setVisibility(View.GONE);
                     toEvaluate.setVisibility(View.VISIBLE);
+                    billAndEvaluate.setVisibility(View.GONE);
                 } else {
                     billAndEvaluate.setVisibility(View.VISIBLE);
                 }

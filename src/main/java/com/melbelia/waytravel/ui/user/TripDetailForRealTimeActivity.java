@@ -178,9 +178,10 @@ public class TripDetailForRealTimeActivity extends BaseActivity {
                 break;
             case R.id.btn_bill:
                 bundle = new Bundle();
-                // btn_bill and btn_toBill both open DrawBillActivity with the loaded order amount.
+                // btn_bill and btn_toBill both open DrawBillActivity with the loaded order amount and orderId.
                 // They sit in different rows that viewData shows for different invoice states.
                 bundle.putString("orderAmount", orderDetail.getOrderAmount());
+                bundle.putString("orderId", orderId);
                 startActivity(bundle, DrawBillActivity.class);
                 break;
             case R.id.btn_pay:
@@ -208,6 +209,7 @@ public class TripDetailForRealTimeActivity extends BaseActivity {
             case R.id.btn_toBill:
                 bundle = new Bundle();
                 bundle.putString("orderAmount", orderDetail.getOrderAmount());
+                bundle.putString("orderId", orderId);
                 startActivity(bundle, DrawBillActivity.class);
                 break;
             case R.id.btn_toEvaluate:
@@ -330,6 +332,7 @@ public class TripDetailForRealTimeActivity extends BaseActivity {
                 if (response.getIsPrintInvoice().equals("1")) {//（0:未开具发票,1:已开具发票）
                     toBill.setVisibility(View.GONE);
                     toEvaluate.setVisibility(View.VISIBLE);
+                    billAndEvaluate.setVisibility(View.GONE);
                 } else {
                     billAndEvaluate.setVisibility(View.VISIBLE);
                 }

@@ -1,6 +1,7 @@
 package com.melbelia.waytravel.ui.user;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,6 +9,8 @@ import android.widget.EditText;
 import com.melbelia.waytravel.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -60,5 +63,32 @@ public class DrawBillActivityTest extends TripTestCase {
         assertEquals(id, r.get("orderId"));
         assertEquals("1", server.order(id).isPrintInvoice);
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void theInvoiceMarksTheTripItWasAskedFromAndItsDetailThenOffersOnlyEvaluate() {
+        signIn();
+        String older = trip(false, "国贸", PAID), newer = trip(false, "三里屯", DONE);
+        ActivityController<TripDetailForRealTimeActivity> controller = Robolectric.buildActivity(
+                TripDetailForRealTimeActivity.class, new Intent().putExtra("orderId", older)).setup();
+        TripDetailForRealTimeActivity detail = controller.get();
+        waitFor(detail.billAndEvaluate::isShown);
+        click(detail.btnBill);
+        DrawBillActivity bill = open(detail, DrawBillActivity.class);
+        click(bill.rlInvState);
+        click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items)).getChildAt(1));
+        bill.editInvTitle.setText("张三");
+        bill.editInvCode.setText("110101199001011234");
+        bill.editInvContent.setText("客运服务费");
+        bill.editInvRegEmail.setText("me@example.com");
+        click(bill.findViewById(R.id.btn_submit));
+        waitFor(bill::isFinishing);
+        assertEquals("1", server.order(older).isPrintInvoice);
+        assertEquals("0", server.order(newer).isPrintInvoice);
+
+        controller.pause().resume();
+        waitFor(() -> "已开具发票".equals(text(detail.ivPrintInvoice)));
+        assertTrue(detail.toEvaluate.isShown());
+        assertFalse(detail.billAndEvaluate.isShown());
     }
 }

@@ -15,6 +15,8 @@ import com.library.http.Http;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -95,6 +97,32 @@ public class MyTripsActivityTest extends TripTestCase {
         assertEquals(unpaid, waitForStart(screen, TripDetailForRealTimeActivity.class).getStringExtra("orderId"));
         press(list, unpaidRow.findViewById(R.id.iv_pay), false);
         assertEquals(unpaid, waitForStart(screen, OrderPaymentActivity.class).getStringExtra("orderId"));
+    }
+
+    @Test
+    public void returningReloadsTheFirstPageAndLoadMoreGoesOnAfterADelete() {
+        signIn();
+        String evaluated = trip(false, "国贸", PAID);
+        for (int i = 0; i < 12; i++) trip(false, "西单" + i, "cancel");
+        ActivityController<MyTripsActivity> controller = Robolectric.buildActivity(MyTripsActivity.class).setup();
+        MyTripsActivity screen = controller.get();
+        RecyclerView list = screen.atyTripsRecycler;
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && "已取消".equals(state(list, 9)));
+        pull(screen.refreshView, -300);
+        waitFor(() -> list.getAdapter().getItemCount() == 13 && "待评价".equals(state(list, 12)));
+
+        server.order(evaluated).evaluated = true;
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && "已取消".equals(state(list, 9)));
+        pull(screen.refreshView, -300);
+        waitFor(() -> list.getAdapter().getItemCount() == 13 && "已完成".equals(state(list, 12)));
+
+        press(list, row(list, 0), true);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
+        waitFor(() -> "订单已删除".equals(toast()) && list.getAdapter().getItemCount() == 10
+                && "已取消".equals(state(list, 9)));
+        pull(screen.refreshView, -300);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
