@@ -1,5 +1,6 @@
 // Stand-in for the Baidu search SDK's SuggestionSearch: suggests the names of the shipped places
-// (see PlaceList) that match the text, answering later on the main looper; nothing after destroy().
+// (see PlaceList) that match the text, the given city's first and then the other cities' (the SDK's
+// citylimit is off by default), answering later on the main looper; nothing after destroy().
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
@@ -9,7 +10,9 @@ import com.baidu.mapapi.search.core.PlaceList;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class SuggestionSearch {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -28,7 +31,17 @@ public class SuggestionSearch {
 
     public boolean requestSuggestion(SuggestionSearchOption option) {
         List<SuggestionResult.SuggestionInfo> infos = new ArrayList<>();
-        for (PoiInfo place : PlaceList.find(option.city, option.keyword)) {
+        List<PoiInfo> places = PlaceList.find(option.city, option.keyword);
+        Set<String> inCity = new HashSet<>();
+        for (PoiInfo place : places) {
+            inCity.add(place.name + "\t" + place.city);
+        }
+        for (PoiInfo place : PlaceList.find(null, option.keyword)) {
+            if (!inCity.contains(place.name + "\t" + place.city)) {
+                places.add(place);
+            }
+        }
+        for (PoiInfo place : places) {
             SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
             info.key = place.name;
             info.city = place.city;

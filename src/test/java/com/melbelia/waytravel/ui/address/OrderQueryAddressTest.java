@@ -24,11 +24,12 @@ public class OrderQueryAddressTest extends AppTestCase {
     public void keywordSearchListsPlacesAndReturnsTheTappedOne() {
         signIn();
         OrderQueryAddress screen = start(OrderQueryAddress.class, null);
-        PoiInfo place = QueryAddressTest.searchAndPick(screen, "站", Arrays.asList("北京站", "北京南站", "北京西站",
-                "首都国际机场T3航站楼", "上海虹桥站", "上海站", "广州南站", "广州东站"), "上海站", "上海站");
-        assertEquals("上海站", place.getName());
-        assertEquals("上海市静安区秣陵路303号", place.getAddress());
-        assertEquals(31.255864, place.getLocation().latitude, 1e-9);
+        QueryAddressTest.suggestAndTap(screen, "站", Arrays.asList("北京站", "北京南站", "北京西站",
+                "首都国际机场T3航站楼", "上海虹桥站", "上海站", "广州南站", "广州东站"), "广州南站");
+        PoiInfo place = QueryAddressTest.searchAndPick(screen, "外滩", Arrays.asList("外滩"), "外滩", "外滩");
+        assertEquals("外滩", place.getName());
+        assertEquals("上海市黄浦区中山东一路", place.getAddress());
+        assertEquals(31.240092, place.getLocation().latitude, 1e-9);
     }
 
     @Test

@@ -24,11 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class QueryAddressTest extends AppTestCase {
 
-    /**
-     * Types the keyword, checks the suggested place names, taps one in the dropdown, checks the places then listed
-     * (first the tapped one) and taps that row; returns the place the screen gave back.
-     */
-    static PoiInfo searchAndPick(Activity screen, String keyword, List<String> suggested, String pick, String... listed) {
+    /** Types the keyword, checks the suggested place names and taps one in the dropdown. */
+    static void suggestAndTap(Activity screen, String keyword, List<String> suggested, String pick) {
         AutoCompleteTextView box = screen.findViewById(R.id.searchkey);
         box.setText(keyword);
         waitFor(() -> box.getAdapter().getCount() > 0);
@@ -41,8 +38,17 @@ public class QueryAddressTest extends AppTestCase {
         box.showDropDown();
         ListView dropDown = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
         int at = shown.indexOf(pick);
-        waitFor(() -> dropDown.getChildCount() > at);
-        dropDown.performItemClick(dropDown.getChildAt(at), at, at);
+        dropDown.setSelection(at);
+        waitFor(() -> dropDown.getChildCount() > at - dropDown.getFirstVisiblePosition());
+        dropDown.performItemClick(dropDown.getChildAt(at - dropDown.getFirstVisiblePosition()), at, at);
+    }
+
+    /**
+     * Types the keyword, checks the suggested place names, taps one in the dropdown, checks the places then listed
+     * (first the tapped one) and taps that row; returns the place the screen gave back.
+     */
+    static PoiInfo searchAndPick(Activity screen, String keyword, List<String> suggested, String pick, String... listed) {
+        suggestAndTap(screen, keyword, suggested, pick);
         RecyclerView places = screen.findViewById(R.id.rl_address);
         waitFor(() -> places.getChildCount() > 0);
         for (int i = 0; i < listed.length; i++) {
