@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient: the device is a setting. start() delivers
-// one fix, the one last given to setFix (default: Tian'anmen, Beijing), on the main looper.
+// one fix, the one last given to setFix (default: Tian'anmen, Beijing), on the main looper; a
+// stopped client delivers none.
 package com.baidu.location;
 
 import android.content.Context;
@@ -44,6 +45,11 @@ public class LocationClient {
         }
     }
 
+    public void stop() {
+        started = false;
+        pending = false;
+    }
+
     /** Asks for a fix; one already on its way answers this request too. */
     public void requestLocation() {
         if (!started || pending) {
@@ -53,6 +59,9 @@ public class LocationClient {
         main.post(new Runnable() {
             @Override
             public void run() {
+                if (!started) {
+                    return;
+                }
                 pending = false;
                 BDLocation fix = new BDLocation(fixLat, fixLng, option.needAddress ? fixAddr : null, 30f);
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {

@@ -303,11 +303,11 @@ public class Toolbar extends RelativeLayout {
 
     public void setRightSize(int rightSize) {
         this.rightSize = rightSize;
-        // Zero here falls back to 16 sp.
+        // Zero here falls back to 14 sp, as in initRight.
         if (rightSize != 0)
             tvRight.setTextSize(rightSize);
         else
-            tvRight.setTextSize(16);
+            tvRight.setTextSize(14);
     }
 
     public int getTitleSize() {

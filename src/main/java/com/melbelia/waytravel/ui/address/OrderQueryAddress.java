@@ -162,9 +162,10 @@ public class OrderQueryAddress extends BaseActivity implements OnGetPoiSearchRes
         keyWorldsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Searches the picked suggestion's city for the text now in the box. Results
-                // arrive in onGetPoiResult.
-                locationCity = mmlist.get(i).city;
+                // Searches the picked suggestion's city for the text now in the box. The row is
+                // found by its text, as the dropdown may show the keys filtered by the typed text.
+                // Results arrive in onGetPoiResult.
+                locationCity = mmlist.get(suggest.indexOf(adapterView.getItemAtPosition(i))).city;
                 mPoiSearch.searchInCity((new PoiCitySearchOption())
                         .city(locationCity)
                         .keyword(keyWorldsView.getText().toString())

@@ -125,9 +125,10 @@ public class QueryAddress extends BaseActivity implements OnGetPoiSearchResultLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The picked suggestion's city becomes the scope for this search and all later
-                // requests. loadIndex is never changed here, so only page 0 of results is asked
-                // for.
-                locationCity = mmlist.get(position).city;
+                // requests. The row is found by its text, as the dropdown may show the keys
+                // filtered by the typed text. loadIndex is never changed here, so only page 0 of
+                // results is asked for.
+                locationCity = mmlist.get(suggest.indexOf(parent.getItemAtPosition(position))).city;
                 mPoiSearch.searchInCity(new PoiCitySearchOption()
                         .city(locationCity).keyword(keyWorldsView.getText().toString())
                         .pageNum(loadIndex));
@@ -214,8 +215,8 @@ public class QueryAddress extends BaseActivity implements OnGetPoiSearchResultLi
         // A fresh ArrayAdapter is built per response and set on the view, which is what refreshes
         // the dropdown. Suggestions with a null key are left out of the shown strings.
         suggest = new ArrayList<>();
-        // Keeps only the shown suggestions, so the dropdown click reads the tapped entry's city by
-        // position.
+        // Keeps only the shown suggestions, in suggest's order, so the dropdown click reads the
+        // tapped entry's city.
         mmlist = new ArrayList<>();
         for (SuggestionResult.SuggestionInfo info : res.getAllSuggestions()) {
             if (info.key != null) {

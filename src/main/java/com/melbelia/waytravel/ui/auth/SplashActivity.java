@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                     public void fail(int code, String errorMsg) {
                         // Code 40001 removes the stored session and login flag, closes every
                         // activity and opens the login screen. Other failures show the message and
-                        // open MainActivity straight away, with no delay.
+                        // open MainActivity, or login when signed out, straight away, with no delay.
                         if (code == 40001) {
                             showMessage("会话信息失效，请重新登录");
                             Hawk.delete("user_session");
@@ -137,7 +137,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                             startActivity(null, LoginFirstActivity.class);
                         } else {
                             showMessage(errorMsg);
-                            startActivity(null, MainActivity.class);
+                            startActivity(null, Hawk.get("has_login", false) ? MainActivity.class : LoginFirstActivity.class);
+                            finish();
                         }
 
                     }

@@ -72,10 +72,11 @@ public class ImmediateCarFragment extends BaseFragment {
      */
     private double lat, lng;
     /**
-     * The from fields start as the device fix and are replaced by a picked start POI. The to
-     * fields stay 0.0 until a destination is picked.
+     * The from fields start as the device fix and are replaced by a picked start POI, which later
+     * fixes leave alone. The to fields stay 0.0 until a destination is picked.
      */
     private double fromLat, fromLng, toLat, toLng;
+    private boolean isStartPicked = false;
     /**
      * An empty string means "not chosen yet" for the submit checks.
      */
@@ -182,6 +183,7 @@ public class ImmediateCarFragment extends BaseFragment {
             fromLng = poiInfo.getLocation().longitude;
             fromAddress = poiInfo.getAddress();
             fromName = poiInfo.getName();
+            isStartPicked = true;
         }
         if (requestCode == 1002) {
             PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
@@ -425,8 +427,8 @@ public class ImmediateCarFragment extends BaseFragment {
     }
 
     /**
-     * Each call that passes the check creates and starts a new LocationClient and registers the
-     * same listener on it.
+     * Each call that passes the check stops the previous LocationClient, then creates and starts a
+     * new one and registers the same listener on it.
      */
     private void initMap() {
         if (isViewCreate && isViewVisible) {
@@ -436,6 +438,9 @@ public class ImmediateCarFragment extends BaseFragment {
             // 开启定位图层
             mBaiduMap.setMyLocationEnabled(true);
             // 定位初始化
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(getActivity().getApplicationContext());
             initLocation();
             mLocationClient.registerLocationListener(myListener); // 注册监听函数
@@ -467,8 +472,13 @@ public class ImmediateCarFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls txtStartAddress, txtEndAddress and mMapView. The async callbacks and the location
-        // listener write to these views.
+        // The location client stops, so no fix reaches the views, and the map is destroyed before
+        // the unbind nulls txtStartAddress, txtEndAddress and mMapView. The async callbacks write
+        // to these views.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        mMapView.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -513,10 +523,18 @@ public class ImmediateCarFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Polling stopped in onStop starts again from the last fix.
+        if (latLng != null) {
+            queryNearCar(lat + "", lng + "");
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Polling stops when the fragment stops. It restarts only when a new fix calls
-        // queryNearCar.
+        // Polling stops when the fragment stops. onStart, or a new fix, calls queryNearCar again.
         handler.removeCallbacks(runnable);
     }
 
@@ -537,14 +555,16 @@ public class ImmediateCarFragment extends BaseFragment {
     public class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Every fix overwrites the start fields, including a start the user picked earlier.
-            txtStartAddress.setText(location.getAddrStr());
+            // Every fix overwrites the start fields, unless the user picked a start.
             lat = location.getLatitude();
             lng = location.getLongitude();
-            fromLat = location.getLatitude();
-            fromLng = location.getLongitude();
-            fromAddress = location.getAddrStr();
-            fromName = location.getAddrStr();
+            if (!isStartPicked) {
+                txtStartAddress.setText(location.getAddrStr());
+                fromLat = location.getLatitude();
+                fromLng = location.getLongitude();
+                fromAddress = location.getAddrStr();
+                fromName = location.getAddrStr();
+            }
             latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // Each fix begins another poll chain through queryNearCar.
             queryNearCar(location.getLatitude() + "", location.getLongitude() + "");

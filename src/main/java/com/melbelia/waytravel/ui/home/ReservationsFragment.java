@@ -90,6 +90,7 @@ public class ReservationsFragment extends BaseFragment {
     private double lng;//当前定位经度
     private double fromLat;//起点纬度
     private double fromLng;//起点经度
+    private boolean isStartPicked = false;//起点是否由用户选择
     private double toLat;//终点纬度
     private double toLng;//终点经度
     private FetchNotFinishDto fetchNotFinishDto;// 查询未完成订单
@@ -173,14 +174,15 @@ public class ReservationsFragment extends BaseFragment {
         // 1001 is the start point and 1002 the end point, matching the request codes passed to
         // startForResult in onClick.
         if (requestCode == 1001) {
-            // A picked place replaces the start set from the location fix. A later location
-            // callback overwrites these start fields again.
+            // A picked place replaces the start set from the location fix. Later location
+            // callbacks leave these start fields alone.
             PoiInfo location = data.getParcelableExtra("poiInfo");
             txtStartAddress.setText(location.getName());
             fromLat =location.getLocation().latitude;
             fromLng = location.getLocation().longitude;
             fromAddress = location.getAddress();
             fromName = location.getName();
+            isStartPicked = true;
         }else if (requestCode == 1002) {
             PoiInfo location = data.getParcelableExtra("poiInfo");
             txtEndAddress.setText(location.getName());
@@ -437,8 +439,8 @@ public class ReservationsFragment extends BaseFragment {
                 });
     }
     /**
-     * Wires the map, starts the location client and asks for a fix. It runs only when the view
-     * exists and is visible.
+     * Wires the map, stops the previous location client, starts a new one and asks for a fix. It
+     * runs only when the view exists and is visible.
      */
     private void initMap() {
         if (isViewCreate && isViewVisible) {
@@ -449,6 +451,9 @@ public class ReservationsFragment extends BaseFragment {
             //开启定位图层
             mBaiduMap.setMyLocationEnabled(true);
             //定位初始化
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(getActivity().getApplicationContext());
             //通过LocationClientOption设置LocationClient相关参数
             initLocation();
@@ -500,6 +505,12 @@ public class ReservationsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The location client stops, so no fix reaches the views, and the map is destroyed before
+        // the unbind nulls mMapView.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        mMapView.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -543,15 +554,17 @@ public class ReservationsFragment extends BaseFragment {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Every fix resets the start point to the device address. The name and address both
-            // take the address string.
-            txtStartAddress.setText(location.getAddrStr());
+            // Every fix resets the start point to the device address, unless the user picked a
+            // start. The name and address both take the address string.
             lat = location.getLatitude();
             lng =  location.getLongitude();
-            fromLat = location.getLatitude();
-            fromLng = location.getLongitude();
-            fromAddress = location.getAddrStr();
-            fromName = location.getAddrStr();
+            if (!isStartPicked) {
+                txtStartAddress.setText(location.getAddrStr());
+                fromLat = location.getLatitude();
+                fromLng = location.getLongitude();
+                fromAddress = location.getAddrStr();
+                fromName = location.getAddrStr();
+            }
             latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // Starts the nearby-car polling chain from this fix.
             queryNearCar(location.getLatitude()+"",location.getLongitude()+"");
@@ -587,10 +600,19 @@ public class ReservationsFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Polling stopped in onStop starts again from the last fix.
+        if (latLng != null) {
+            queryNearCar(lat + "", lng + "");
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Polling stops while the screen is hidden. Only another call to queryNearCar, from a
-        // location fix, restarts it.
+        // Polling stops while the screen is hidden. onStart, or a new location fix, calls
+        // queryNearCar again.
         handler.removeCallbacks(runnable);
 
     }

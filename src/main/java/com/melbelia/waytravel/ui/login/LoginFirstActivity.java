@@ -127,6 +127,7 @@ public class LoginFirstActivity extends BaseActivity {
                     @Override
                     public void fail(int errCode, String errMsg) {
                         dismissLoading();
+                        showMessage(errMsg);
                     }
                 });
     }

@@ -161,7 +161,7 @@ public class SecondLoginActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable exception) {
-                        Log.e("NIMClient",exception.getMessage());
+                        Log.e("NIMClient",String.valueOf(exception.getMessage()));
                     }
                 };
         NIMClient.getService(AuthService.class).login(info).setCallback(callback);

@@ -26,6 +26,8 @@ public class OrderQueryAddressTest extends AppTestCase {
         OrderQueryAddress screen = start(OrderQueryAddress.class, null);
         QueryAddressTest.suggestAndTap(screen, "站", Arrays.asList("北京站", "北京南站", "北京西站",
                 "首都国际机场T3航站楼", "上海虹桥站", "上海站", "广州南站", "广州东站"), "广州南站");
+        QueryAddressTest.filterTapAndFind(screen, Arrays.asList("广州东站", "天安门广场", "北京站", "北京西站", "王府井百货大楼",
+                "浦东国际机场", "东方明珠", "外滩"));
         PoiInfo place = QueryAddressTest.searchAndPick(screen, "外滩", Arrays.asList("外滩"), "外滩", "外滩");
         assertEquals("外滩", place.getName());
         assertEquals("上海市黄浦区中山东一路", place.getAddress());

@@ -2,6 +2,7 @@ package com.melbelia.waytravel.ui.address;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,21 +27,46 @@ public class QueryAddressTest extends AppTestCase {
 
     /** Types the keyword, checks the suggested place names and taps one in the dropdown. */
     static void suggestAndTap(Activity screen, String keyword, List<String> suggested, String pick) {
+        tap(suggest(screen, keyword, suggested), pick);
+    }
+
+    private static AutoCompleteTextView suggest(Activity screen, String keyword, List<String> suggested) {
         AutoCompleteTextView box = screen.findViewById(R.id.searchkey);
         box.setText(keyword);
         waitFor(() -> box.getAdapter().getCount() > 0);
+        assertEquals(suggested, names(box));
+        return box;
+    }
+
+    private static List<String> names(AutoCompleteTextView box) {
         ListAdapter names = box.getAdapter();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < names.getCount(); i++) {
             shown.add((String) names.getItem(i));
         }
-        assertEquals(suggested, shown);
+        return shown;
+    }
+
+    private static void tap(AutoCompleteTextView box, String pick) {
         box.showDropDown();
         ListView dropDown = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-        int at = shown.indexOf(pick);
+        int at = names(box).indexOf(pick);
         dropDown.setSelection(at);
         waitFor(() -> dropDown.getChildCount() > at - dropDown.getFirstVisiblePosition());
         dropDown.performItemClick(dropDown.getChildAt(at - dropDown.getFirstVisiblePosition()), at, at);
+    }
+
+    /**
+     * Types "东", checks the suggested place names, has the box filter them by the text as it does while typing (only
+     * 东方明珠 starts with it), taps that and checks that the place is found in its own city and listed.
+     */
+    static void filterTapAndFind(Activity screen, List<String> suggested) {
+        AutoCompleteTextView box = suggest(screen, "东", suggested);
+        ((ArrayAdapter<?>) box.getAdapter()).getFilter().filter("东");
+        waitFor(() -> box.getAdapter().getCount() == 1);
+        tap(box, "东方明珠");
+        RecyclerView places = screen.findViewById(R.id.rl_address);
+        waitFor(() -> places.getChildCount() > 0 && text(places.getChildAt(0), R.id.item_title).equals("东方明珠"));
     }
 
     /**
@@ -66,6 +92,8 @@ public class QueryAddressTest extends AppTestCase {
     public void keywordSearchReturnsTheTappedPlace() {
         signIn();
         QueryAddress screen = start(QueryAddress.class, null);
+        filterTapAndFind(screen, Arrays.asList("天安门广场", "北京站", "北京西站", "王府井百货大楼", "浦东国际机场", "东方明珠",
+                "外滩", "广州东站"));
         PoiInfo place = searchAndPick(screen, "广州", Arrays.asList("广州南站", "广州东站", "白云国际机场", "广州塔",
                 "北京路步行街", "天河城"), "广州塔", "广州塔");
         assertEquals("广州塔", place.getName());

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.library.http.Http;
 import com.melbelia.waytravel.AppTestCase;
+import com.melbelia.waytravel.server.StubServer;
 import com.melbelia.waytravel.ui.MainActivity;
 import com.melbelia.waytravel.ui.login.LoginFirstActivity;
 import com.orhanobut.hawk.Hawk;
@@ -16,6 +17,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SplashRouteTest extends AppTestCase {
@@ -36,6 +38,15 @@ public class SplashRouteTest extends AppTestCase {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitForStart(splash, MainActivity.class);
+    }
+
+    @Test
+    public void failedOrderCheckOpensLoginWhenSignedOutAndClosesTheSplash() {
+        Hawk.put("first_in", false);
+        server.failNext("order/fetchNotFinish", StubServer.BAD_STATE, "服务繁忙");
+        SplashActivity splash = launch();
+        waitForStart(splash, LoginFirstActivity.class);
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -18,6 +20,8 @@ import com.melbelia.waytravel.ui.address.OrderQueryAddress;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +82,17 @@ public class ImmediateCarFragmentTest extends AppTestCase {
         assertEquals(121.4737, o.fromLng, 1e-9);
         assertEquals(31.240092, o.toLat, 1e-9);
         assertEquals(0, o.consultTime);
+    }
+
+    @Test
+    public void fixOnItsWayWhenTheScreenClosesIsDropped() {
+        signIn();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup tabs = (ViewGroup) ((XTabLayout) c.get().findViewById(R.id.aty_wallet_tab_layout)).getChildAt(0);
+        click(tabs.getChildAt(1));
+        assertTrue(tabs.getChildAt(0).performClick()); // the page is shown again and asks for a fix
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

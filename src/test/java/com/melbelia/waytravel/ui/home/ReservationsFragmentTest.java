@@ -2,6 +2,7 @@ package com.melbelia.waytravel.ui.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -16,14 +17,27 @@ import com.melbelia.waytravel.utils.ToolUtils;
 import com.melbelia.waytravel.widget.dateSelect.DatePicker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReservationsFragmentTest extends AppTestCase {
+
+    @Test
+    public void fixOnItsWayWhenTheScreenClosesIsDropped() {
+        signIn();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = ((ViewGroup) ((XTabLayout) c.get().findViewById(R.id.aty_wallet_tab_layout)).getChildAt(0)).getChildAt(1);
+        assertTrue(tab.performClick()); // the page is shown and asks for a fix
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void pastTimeIsRefusedAndFutureTimeIsBookedAsConsultTime() {
