@@ -191,8 +191,16 @@ public class CouponActivity extends BaseActivity {
                     Hawk.delete("has_login");
                     AppManager.get().finishAllActivity();
                     startActivity(null, LoginFirstActivity.class);
+                } else if (loadMode == LOAD_MORE) {
+                    //加载更多失败：保留已加载的列表，下次重新请求这一页
+                    dismissLoading();
+                    CouponActivity.this.pageNumber--;
+                    refreshView.loadmoreFinish(1);
                 } else {
                     dismissLoading();
+                    if (loadMode == LOAD_REFRESH) {
+                        refreshView.refreshFinish(1);
+                    }
                     //网络错误回调
                     tipLayout.showNetError();
                 }

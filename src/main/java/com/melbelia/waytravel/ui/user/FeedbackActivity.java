@@ -86,8 +86,8 @@ public class FeedbackActivity extends BaseActivity{
      * @param mobile
      */
     private void feedback(String content, int type,String mobile) {
-        // Loading is dismissed in both callbacks. The screen finishes on failure too, so the user
-        // sees desc only as a passing message.
+        // Loading is dismissed in both callbacks. On failure the screen stays open with the typed
+        // feedback, and desc is shown as a passing message.
         showLoading();
         Http.http.createApi(UserApi.class).feedback(content,type,mobile).compose(context.applySchedulers()).subscribe(new RequestCallBack<String>() {
             @Override
@@ -101,7 +101,6 @@ public class FeedbackActivity extends BaseActivity{
             public void fail(int status, String desc) {
                 FeedbackActivity.this.dismissLoading();
                 FeedbackActivity.this.showMessage(desc);
-                FeedbackActivity.this.finish();
             }
         });
     }

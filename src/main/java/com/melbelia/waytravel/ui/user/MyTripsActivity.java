@@ -55,8 +55,9 @@ public class MyTripsActivity extends BaseActivity {
     private List<Function> titleList;
     private List<OrderDto> list;
     /**
-     * pageNumber is 1-based and holds the page last requested. pageSize is sent to the server as
-     * the page length and caps how many rows one load-more appends.
+     * pageNumber is 1-based and holds the page last requested (a failed load more steps it back).
+     * pageSize is sent to the server as the page length and caps how many rows one load-more
+     * appends.
      */
     int pageNumber = 1;
     int pageSize = 10;
@@ -303,8 +304,9 @@ public class MyTripsActivity extends BaseActivity {
                     @Override
                     public void success(List<OrderDto> objs) {
                         dismissLoading();
-                        // list now holds only the page just received, which may be null.
-                        list = objs;
+                        // list now holds only the page just received, or an empty list for a
+                        // null page, so a tab switch can still clear it.
+                        list = objs != null ? objs : new ArrayList<OrderDto>();
                         // Modes 2 and 0 replace the adapter data. A null or empty page shows the
                         // empty view and hides the refresh layout.
                         if (loadMode == 2) {
@@ -356,10 +358,19 @@ public class MyTripsActivity extends BaseActivity {
                             Hawk.delete("has_login");
                             AppManager.get().finishAllActivity();
                             startActivity(null, LoginFirstActivity.class);
-                        } else {
-                            // Other failures show the network error view, whose reload is handled
-                            // in initListener.
+                        } else if (loadMode == 1) {
+                            // A failed load more ends the pull and keeps the rows; the page steps
+                            // back so the next load more asks for it again.
                             dismissLoading();
+                            MyTripsActivity.this.pageNumber--;
+                            refreshView.loadmoreFinish(1);
+                        } else {
+                            // Other failures end a pending refresh and show the network error
+                            // view, whose reload is handled in initListener.
+                            dismissLoading();
+                            if (loadMode == 0) {
+                                refreshView.refreshFinish(1);
+                            }
                             tipLayout.showNetError();
                         }
                     }

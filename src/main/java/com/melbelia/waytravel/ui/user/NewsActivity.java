@@ -40,7 +40,8 @@ public class NewsActivity extends BaseActivity {
     private BaseQuickAdapter adapter;
     private List<MessageDto.MsgsBean> list;
     /**
-     * Pages are 1-based. Refresh and reload reset this to 1, and load-more adds 1 before sending.
+     * Pages are 1-based. Refresh and reload reset this to 1, and load-more adds 1 before sending
+     * and takes it back if the request fails.
      */
     int pageNumber = 1;
     int pageSize = 10;
@@ -194,8 +195,10 @@ public class NewsActivity extends BaseActivity {
                     @Override
                     public void fail(int i, String s) {
                         // Code 40001 clears the stored session keys, closes every activity and
-                        // opens the login screen. All other failures show the network-error tip
-                        // with its reload button.
+                        // opens the login screen. A failed load-more ends its pull, keeps the rows
+                        // and steps the page back, so the next load-more asks for it again. All
+                        // other failures end a pending refresh and show the network-error tip with
+                        // its reload button.
                         if (i == 40001) {
                             dismissLoading();
                             showMessage("用户信息已过期，请重新登录");
@@ -203,8 +206,15 @@ public class NewsActivity extends BaseActivity {
                             Hawk.delete("has_login");
                             AppManager.get().finishAllActivity();
                             startActivity(null, LoginFirstActivity.class);
+                        } else if (loadMode == 1) {
+                            dismissLoading();
+                            NewsActivity.this.pageNumber -= 1;
+                            refreshView.loadmoreFinish(1);
                         } else {
                             dismissLoading();
+                            if (loadMode == 0) {
+                                refreshView.refreshFinish(1);
+                            }
                             tipLayout.showNetError();
                         }
 

@@ -3,6 +3,7 @@ package com.melbelia.waytravel.ui.user;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -71,6 +72,10 @@ public class UserInfoActivity extends BaseActivity {
      * Prefix for the avatar address. The uploaded object key is appended to it.
      */
     private String keyUrl = Http.baseUrl + "img/";
+    /**
+     * The picker last chosen (1022 camera, 1023 album), opened once the permissions are granted.
+     */
+    private int picker;
     private String[] picTitles;
     private String[] sexTitles;
 
@@ -159,9 +164,14 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @AfterPermissionGranted(1021)
+    private void requestPermissionsMain() {
+        requestPermissionsMain(picker);
+    }
+
     private void requestPermissionsMain(int position) {
         // All three permissions are needed for either picker. If any is missing, they are
-        // requested under code 1021.
+        // requested under code 1021, and the picker opens when they are granted.
+        picker = position;
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             switch (position) {
@@ -178,6 +188,13 @@ public class UserInfoActivity extends BaseActivity {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(UserInfoActivity.this, "执行该操作需添加对应的权限", 1021, perms);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // EasyPermissions runs the @AfterPermissionGranted method once all of them are granted.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

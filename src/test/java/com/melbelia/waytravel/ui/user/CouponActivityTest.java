@@ -44,7 +44,7 @@ public class CouponActivityTest extends AppTestCase {
     }
 
     @Test
-    public void listsCouponsLoadsMoreUntilTheEndAndRefreshes() {
+    public void listsCouponsLoadsMoreUntilTheEndRefreshesAndEndsFailedPulls() {
         signIn();
         List<Map<String, Object>> seed = server.user(PHONE).coupons;
         CouponActivity screen = start(CouponActivity.class, null);
@@ -66,6 +66,11 @@ public class CouponActivityTest extends AppTestCase {
 
         View footer = screen.refreshView.getChildAt(2);
         row(list, 9);
+        server.failNext("coupon/myCoupon", 500, "服务器繁忙"); // the pull ends, the rows stay, page 2 is asked again
+        pull(screen.refreshView, -300);
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertNull(tip(screen.tipLayout));
+        assertEquals(10, list.getAdapter().getItemCount());
         pull(screen.refreshView, -300);
         assertEquals(View.VISIBLE, footer.getVisibility());
         waitFor(() -> list.getAdapter().getItemCount() == 12 && footer.getVisibility() == View.GONE);
@@ -82,6 +87,9 @@ public class CouponActivityTest extends AppTestCase {
         row(list, 0);
         pull(screen.refreshView, 300);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && screen.refreshView.getChildAt(0).getVisibility() == View.GONE);
+        server.failNext("coupon/myCoupon", 500, "服务器繁忙");
+        pull(screen.refreshView, 300);
+        waitFor(() -> screen.refreshView.getChildAt(0).getVisibility() == View.GONE && "网络异常，点击重试".equals(tip(screen.tipLayout)));
     }
 
     @Test

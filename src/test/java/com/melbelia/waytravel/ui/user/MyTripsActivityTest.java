@@ -13,12 +13,15 @@ import com.melbelia.waytravel.ui.home.OrderPaymentActivity;
 import com.melbelia.waytravel.ui.login.LoginFirstActivity;
 import com.library.http.Http;
 import com.orhanobut.hawk.Hawk;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,10 @@ public class MyTripsActivityTest extends TripTestCase {
         assertEquals("已取消", state(list, 9));
 
         View footer = screen.refreshView.getChildAt(2);
+        server.failNext("order/orderList", 500, "服务器错误"); // the pull ends, the rows stay, page 2 is asked again
+        pull(screen.refreshView, -300);
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertNull(CouponActivityTest.tip(screen.tipLayout));
         pull(screen.refreshView, -300);
         assertEquals(View.VISIBLE, footer.getVisibility());
         waitFor(() -> list.getAdapter().getItemCount() == 13 && footer.getVisibility() == View.GONE);
@@ -123,6 +130,35 @@ public class MyTripsActivityTest extends TripTestCase {
                 && "已取消".equals(state(list, 9)));
         pull(screen.refreshView, -300);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aFailedRefreshEndsWithRetryAndAfterANullPageTheTabsStillLoad() throws Exception {
+        signIn();
+        trip(false, "西单", "cancel");
+        MyTripsActivity screen = start(MyTripsActivity.class, null);
+        RecyclerView list = screen.atyTripsRecycler;
+        waitFor(() -> "已取消".equals(state(list, 0)));
+        server.failNext("order/orderList", 500, "服务器错误");
+        pull(screen.refreshView, 300);
+        waitFor(() -> screen.refreshView.getChildAt(0).getVisibility() == View.GONE
+                && "网络异常，点击重试".equals(CouponActivityTest.tip(screen.tipLayout)));
+
+        HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // a server whose pages are null
+        none.createContext("/", ex -> {
+            byte[] b = "{\"code\":0,\"msg\":\"\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        none.start();
+        Http.init("http://127.0.0.1:" + none.getAddress().getPort() + "/");
+        click(CouponActivityTest.tipView(screen.tipLayout));
+        waitFor(() -> "暂无数据，点击刷新".equals(CouponActivityTest.tip(screen.tipLayout)));
+        none.stop(0);
+        Http.init("http://127.0.0.1:" + server.port() + "/");
+        tab(screen.atyTripsTitleGrid, 0);
+        waitFor(() -> screen.refreshView.isShown() && "已取消".equals(state(list, 0)));
     }
 
     @Test

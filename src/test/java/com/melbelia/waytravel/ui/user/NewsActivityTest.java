@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsActivityTest extends AppTestCase {
 
     @Test
-    public void listsMessagesLoadsMoreAndOpensTheTappedOne() {
+    public void listsMessagesLoadsMoreOpensTheTappedOneAndEndsFailedPulls() {
         signIn();
         List<Map<String, Object>> msgs = server.user(PHONE).messages;
         NewsActivity screen = start(NewsActivity.class, null);
@@ -38,6 +38,11 @@ public class NewsActivityTest extends AppTestCase {
         pull(screen.refreshView, -300);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("系统维护通知", text(row(list, 11), R.id.item_title));
+        View footer = screen.refreshView.getChildAt(2), header = screen.refreshView.getChildAt(0);
+        server.failNext("user/myMessageList", 500, "服务器繁忙"); // the pull ends and the rows stay
+        pull(screen.refreshView, -300);
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertNull(CouponActivityTest.tip(screen.tipLayout));
 
         tapRow(list, 10);
         Intent detail = waitForStart(screen, NewsDetailActivity.class);
@@ -46,6 +51,11 @@ public class NewsActivityTest extends AppTestCase {
         waitFor(() -> shadowOf(page.atyNewsDetailWeb).getLastLoadDataWithBaseURL() != null);
         assertEquals(msgs.get(10).get("content"), shadowOf(page.atyNewsDetailWeb).getLastLoadDataWithBaseURL().data);
         assertEquals("text/html", shadowOf(page.atyNewsDetailWeb).getLastLoadDataWithBaseURL().mimeType);
+
+        row(list, 0);
+        server.failNext("user/myMessageList", 500, "服务器繁忙");
+        pull(screen.refreshView, 300);
+        waitFor(() -> header.getVisibility() == View.GONE && "网络异常，点击重试".equals(CouponActivityTest.tip(screen.tipLayout)));
     }
 
     @Test

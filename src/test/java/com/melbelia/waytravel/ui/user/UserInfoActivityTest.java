@@ -1,8 +1,8 @@
 package com.melbelia.waytravel.ui.user;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,6 +20,7 @@ import com.melbelia.waytravel.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,12 +59,16 @@ public class UserInfoActivityTest extends UserScreens {
         return info;
     }
 
-    /** Taps the avatar row and this picker in its sheet; returns the picker's intent. */
+    /** Taps the avatar row and this picker in its sheet, grants the system's prompt; returns the picker's intent. */
     private static Intent openPicker(UserInfoActivity info, String item) {
-        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(info, R.id.rl_icon);
         pickSheet(item);
+        shadowOf(info).getNextStartedActivityForResult(); // the system's permission prompt
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        assertEquals(3, asked.requestedPermissions.length);
+        shadowOf(info.getApplication()).grantPermissions(asked.requestedPermissions);
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         return shadowOf(info).getNextStartedActivityForResult().intent;
     }
 
