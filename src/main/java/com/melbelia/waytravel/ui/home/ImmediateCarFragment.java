@@ -514,6 +514,7 @@ public class ImmediateCarFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // After onDestroyView mMapView is null: the map was destroyed there, before the unbind.
         if (mMapView != null) {
             mMapView.onDestroy();
         }

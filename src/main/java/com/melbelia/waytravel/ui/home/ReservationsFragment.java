@@ -591,6 +591,7 @@ public class ReservationsFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // 随fragment销毁执行mMapView.onDestroy()，实现地图生命周期管理
+        // After onDestroyView mMapView is null: the map was destroyed there, before the unbind.
         if (mMapView != null) {
             mMapView.onDestroy();
         }
