@@ -1,6 +1,7 @@
 package com.melbelia.waytravel.ui.user;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -329,6 +330,8 @@ public class TripDetailForAppointmentActivity extends BaseActivity {
                     toEvaluate.setVisibility(View.VISIBLE);
                     billAndEvaluate.setVisibility(View.GONE);
                 } else {
+                    toBill.setVisibility(View.GONE);
+                    toEvaluate.setVisibility(View.GONE);
                     billAndEvaluate.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -352,19 +355,18 @@ public class TripDetailForAppointmentActivity extends BaseActivity {
                 break;
         }
 
-        // Every time field is filled in every state, including fields inside hidden panels. Each
-        // one must therefore parse as a long, even a pay time on a cancelled order. Long.parseLong
-        // throws NumberFormatException on null, empty or non-numeric text, and the screen would be
-        // left partly filled.
+        // Every time field is filled in every state, including fields inside hidden panels. A
+        // departure, arrival, pay or cancel time that the order doesn't have yet is left blank; the
+        // create and consult times must parse as a long.
         ivCreateTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getCreateTime())));
         ivConsultTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getConsultTime())));
-        ivDepartureTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getDepartureTime())));
-        ivArriveTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getArriveTime())));
+        ivDepartureTime.setText(TextUtils.isEmpty(orderDetailDto.getDepartureTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getDepartureTime())));
+        ivArriveTime.setText(TextUtils.isEmpty(orderDetailDto.getArriveTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getArriveTime())));
 
         ivCreateTimeFinish.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getCreateTime())));
-        ivDepartureTimeFinish.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getDepartureTime())));
-        ivArriveTimeFinish.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getArriveTime())));
-        ivPayTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getPayTime())));
+        ivDepartureTimeFinish.setText(TextUtils.isEmpty(orderDetailDto.getDepartureTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getDepartureTime())));
+        ivArriveTimeFinish.setText(TextUtils.isEmpty(orderDetailDto.getArriveTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getArriveTime())));
+        ivPayTime.setText(TextUtils.isEmpty(orderDetailDto.getPayTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getPayTime())));
         ivCreateTimeCancel.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getCreateTime())));
 
         ivDriverName.setText(orderDetailDto.getDriverName());
@@ -372,7 +374,7 @@ public class TripDetailForAppointmentActivity extends BaseActivity {
         ivFromAddress.setText(orderDetailDto.getFromAddress());
         ivToAddress.setText(orderDetailDto.getToAddress());
 
-        ivCancelTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getCancelTime())));
+        ivCancelTime.setText(TextUtils.isEmpty(orderDetailDto.getCancelTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getCancelTime())));
         ivConsultTimeCancel.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(orderDetailDto.getConsultTime())));
         // A role other than "1", "2" or "3" leaves the previous role text unchanged.
         switch (orderDetailDto.getCancelRole()) {

@@ -2,6 +2,7 @@ package com.melbelia.waytravel.ui.user;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -334,6 +335,8 @@ public class TripDetailForRealTimeActivity extends BaseActivity {
                     toEvaluate.setVisibility(View.VISIBLE);
                     billAndEvaluate.setVisibility(View.GONE);
                 } else {
+                    toBill.setVisibility(View.GONE);
+                    toEvaluate.setVisibility(View.GONE);
                     billAndEvaluate.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -355,18 +358,18 @@ public class TripDetailForRealTimeActivity extends BaseActivity {
                 }
                 break;
         }
-        // Times arrive as numeric strings and are parsed to long before formatting. A null or
-        // non-numeric string throws here.
+        // Times arrive as numeric strings and are parsed to long before formatting. A departure,
+        // arrival, pay or cancel time that the order doesn't have yet is left blank.
         ivCreateTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(response.getCreateTime())));
-        ivDepartureTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(response.getDepartureTime())));
-        ivArriveTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(response.getArriveTime())));
+        ivDepartureTime.setText(TextUtils.isEmpty(response.getDepartureTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(response.getDepartureTime())));
+        ivArriveTime.setText(TextUtils.isEmpty(response.getArriveTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(response.getArriveTime())));
 
         // The same times are written again into the finish panel's own views, because each panel
         // has its own copies.
         ivCreateTimeFinish.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(response.getCreateTime())));
-        ivDepartureTimeFinish.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(response.getDepartureTime())));
-        ivArriveTimeFinish.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(response.getArriveTime())));
-        ivPayTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(response.getPayTime())));
+        ivDepartureTimeFinish.setText(TextUtils.isEmpty(response.getDepartureTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(response.getDepartureTime())));
+        ivArriveTimeFinish.setText(TextUtils.isEmpty(response.getArriveTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(response.getArriveTime())));
+        ivPayTime.setText(TextUtils.isEmpty(response.getPayTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(response.getPayTime())));
 
         ivCreateTimeCancel.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(response.getCreateTime())));
 
@@ -376,8 +379,8 @@ public class TripDetailForRealTimeActivity extends BaseActivity {
         ivFromAddress.setText(response.getFromAddress());
         ivToAddress.setText(response.getToAddress());
 
-        // The cancel time is parsed for every state, not only for cancelled orders.
-        ivCancelTime.setText(ToolUtils.millionToDateYMDHM(Long.parseLong(response.getCancelTime())));
+        // The cancel time is filled for every state, and blank when the order has none.
+        ivCancelTime.setText(TextUtils.isEmpty(response.getCancelTime()) ? "" : ToolUtils.millionToDateYMDHM(Long.parseLong(response.getCancelTime())));
         // Role codes: 1 driver, 2 passenger, 3 platform. Any other code leaves the previous text
         // in place.
         switch (response.getCancelRole()) {
