@@ -72,34 +72,33 @@ public class Toolbar extends RelativeLayout {
         for (int i = 0; i < indexCount; i++) {
             int index = ta.getIndex(i);
 
-            // indices into R.styleable.Toolbar
-            if (index == 30) {
+            if (index == R.styleable.Toolbar_title) {
                 title = ta.getString(index);
-            } else if (index == 12) {
+            } else if (index == R.styleable.Toolbar_isBack) {
                 isBack = ta.getBoolean(index, false);
-            } else if (index == 13) {
+            } else if (index == R.styleable.Toolbar_isHome) {
                 isHome = ta.getBoolean(index, false);
-            } else if (index == 15) {
+            } else if (index == R.styleable.Toolbar_leftText) {
                 leftText = ta.getString(index);
-            } else if (index == 14) {
+            } else if (index == R.styleable.Toolbar_leftDrawable) {
                 leftDrawable = ta.getResourceId(index, R.drawable.back_icon);
-            } else if (index == 25) {
+            } else if (index == R.styleable.Toolbar_rightText) {
                 rightText = ta.getString(index);
-            } else if (index == 23) {
+            } else if (index == R.styleable.Toolbar_rightDrawable) {
                 rightDrawable = ta.getResourceId(index, android.R.color.transparent);
-            } else if (index == 31) {
+            } else if (index == R.styleable.Toolbar_titleColor) {
                 // Colour attributes are stored as resource ids, not ARGB values, and are resolved
                 // later through ContextCompat.getColor.
                 titleColor = ta.getResourceId(index, R.color.black);
-            } else if (index == 16) {
+            } else if (index == R.styleable.Toolbar_leftTextColor) {
                 leftTextColor = ta.getResourceId(index, R.color.gray);
-            } else if (index == 26) {
+            } else if (index == R.styleable.Toolbar_rightTextColor) {
                 rightTextColor = ta.getResourceId(index, R.color.gray);
-            } else if (index == 2) {
+            } else if (index == R.styleable.Toolbar_backgroundColor) {
                 backgroundColor = ta.getResourceId(index, android.R.color.transparent);
-            } else if (index == 38) {
+            } else if (index == R.styleable.Toolbar_titleSize) {
                 titleSize = ta.getInt(index, 18);
-            } else if (index == 24) {
+            } else if (index == R.styleable.Toolbar_rightSize) {
                 rightSize = ta.getInt(index, 16);
             }
         }
