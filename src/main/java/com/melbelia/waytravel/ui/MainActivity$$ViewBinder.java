@@ -4,9 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.androidkun.xtablayout.XTabLayout;
 import com.melbelia.waytravel.R;
-import com.library.widget.NoScrollViewPager;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -14,9 +12,9 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     // findRequiredView throws if the layout lacks this id, so a missing view fails at bind time
     // instead of later.
     view = finder.findRequiredView(source, R.id.aty_wallet_tab_layout, "field 'atyWalletTabLayout'");
-    target.atyWalletTabLayout = finder.<XTabLayout>castView(view, R.id.aty_wallet_tab_layout, "field 'atyWalletTabLayout'");
+    target.atyWalletTabLayout = finder.castView(view, R.id.aty_wallet_tab_layout, "field 'atyWalletTabLayout'");
     view = finder.findRequiredView(source, R.id.aty_wallet_view_pager, "field 'atyWalletViewPager'");
-    target.atyWalletViewPager = finder.<NoScrollViewPager>castView(view, R.id.aty_wallet_view_pager, "field 'atyWalletViewPager'");
+    target.atyWalletViewPager = finder.castView(view, R.id.aty_wallet_view_pager, "field 'atyWalletViewPager'");
   }
 
   /**

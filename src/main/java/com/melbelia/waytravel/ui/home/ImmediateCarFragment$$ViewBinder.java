@@ -1,12 +1,10 @@
 package com.melbelia.waytravel.ui.home;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.baidu.mapapi.map.MapView;
 import com.melbelia.waytravel.R;
 
 /**
@@ -19,7 +17,7 @@ public class ImmediateCarFragment$$ViewBinder<T extends ImmediateCarFragment>
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.txt_startAddress, "field 'txtStartAddress' and method 'onClick'");
-		target.txtStartAddress = (TextView) finder.castView(view, R.id.txt_startAddress, "field 'txtStartAddress'");
+		target.txtStartAddress = finder.castView(view, R.id.txt_startAddress, "field 'txtStartAddress'");
 		// DebouncingOnClickListener ignores a click that comes right after another one. The guard
 		// is shared by all listeners, not kept per view.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +27,7 @@ public class ImmediateCarFragment$$ViewBinder<T extends ImmediateCarFragment>
 			}
 		});
 		view = finder.findRequiredView(source, R.id.txt_endAddress, "field 'txtEndAddress' and method 'onClick'");
-		target.txtEndAddress = (TextView) finder.castView(view, R.id.txt_endAddress, "field 'txtEndAddress'");
+		target.txtEndAddress = finder.castView(view, R.id.txt_endAddress, "field 'txtEndAddress'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -37,7 +35,7 @@ public class ImmediateCarFragment$$ViewBinder<T extends ImmediateCarFragment>
 			}
 		});
 		view = finder.findRequiredView(source, R.id.bmapView, "field 'mMapView'");
-		target.mMapView = (MapView) finder.castView(view, R.id.bmapView, "field 'mMapView'");
+		target.mMapView = finder.castView(view, R.id.bmapView, "field 'mMapView'");
 		view = finder.findRequiredView(source, R.id.img_user, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

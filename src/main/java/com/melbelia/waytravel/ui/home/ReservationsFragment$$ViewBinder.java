@@ -1,14 +1,10 @@
 package com.melbelia.waytravel.ui.home;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.baidu.mapapi.map.MapView;
 import com.melbelia.waytravel.R;
 
 /**

@@ -1,8 +1,6 @@
 package com.melbelia.waytravel.ui.login;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

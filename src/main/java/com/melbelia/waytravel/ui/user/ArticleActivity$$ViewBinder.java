@@ -1,21 +1,19 @@
 package com.melbelia.waytravel.ui.user;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
 import com.melbelia.waytravel.R;
-import com.melbelia.waytravel.widget.Toolbar;
 
 public class ArticleActivity$$ViewBinder<T extends ArticleActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.toolbar_article_detail, "field 'toolbarArticleDetail'");
-        target.toolbarArticleDetail = (Toolbar) finder.castView(view, R.id.toolbar_article_detail, "field 'toolbarArticleDetail'");
+        target.toolbarArticleDetail = finder.castView(view, R.id.toolbar_article_detail, "field 'toolbarArticleDetail'");
         view = finder.findRequiredView(source, R.id.aty_article_web, "field 'atyArticleWeb'");
-        target.atyArticleWeb = (WebView) finder.castView(view, R.id.aty_article_web, "field 'atyArticleWeb'");
+        target.atyArticleWeb = finder.castView(view, R.id.aty_article_web, "field 'atyArticleWeb'");
     }
 
     @Override

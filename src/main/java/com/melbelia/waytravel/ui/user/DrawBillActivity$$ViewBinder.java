@@ -1,9 +1,6 @@
 package com.melbelia.waytravel.ui.user;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,11 +16,11 @@ public class DrawBillActivity$$ViewBinder<T extends DrawBillActivity> implements
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView fails at bind time with the given description if the layout lacks this id,
     // rather than leaving a null field.
-    target.txtInvState = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.txt_invState, "field 'txtInvState'"), R.id.txt_invState, "field 'txtInvState'");
+    target.txtInvState = finder.castView(finder.findRequiredView(source, R.id.txt_invState, "field 'txtInvState'"), R.id.txt_invState, "field 'txtInvState'");
     View view;
     // One lookup serves both the field and the click handler, so the description names both.
-    view = (View)finder.findRequiredView(source, R.id.rl_invState, "field 'rlInvState' and method 'onClick'");
-    target.rlInvState = (RelativeLayout) finder.castView(view, R.id.rl_invState, "field 'rlInvState'");
+    view = finder.findRequiredView(source, R.id.rl_invState, "field 'rlInvState' and method 'onClick'");
+    target.rlInvState = finder.castView(view, R.id.rl_invState, "field 'rlInvState'");
     // Filters rapid repeated clicks, so a quick double tap does not open two sheets.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,19 +28,19 @@ public class DrawBillActivity$$ViewBinder<T extends DrawBillActivity> implements
         target.onClick(p0);
       }
     });
-    target.editInvTitle = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.edit_invTitle, "field 'editInvTitle'"), R.id.edit_invTitle, "field 'editInvTitle'");
-    target.editInvCode = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.edit_invCode, "field 'editInvCode'"), R.id.edit_invCode, "field 'editInvCode'");
-    target.editInvContent = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.edit_invContent, "field 'editInvContent'"), R.id.edit_invContent, "field 'editInvContent'");
-    target.txtMoney = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.txt_money, "field 'txtMoney'"), R.id.txt_money, "field 'txtMoney'");
-    target.editInvRegRemark = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.edit_invRegRemark, "field 'editInvRegRemark'"), R.id.edit_invRegRemark, "field 'editInvRegRemark'");
-    target.editInvRegAddr = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.edit_invRegAddr, "field 'editInvRegAddr'"), R.id.edit_invRegAddr, "field 'editInvRegAddr'");
-    target.editInvRegPhone = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.edit_invRegPhone, "field 'editInvRegPhone'"), R.id.edit_invRegPhone, "field 'editInvRegPhone'");
-    target.editInvRegBname = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.edit_invRegBname, "field 'editInvRegBname'"), R.id.edit_invRegBname, "field 'editInvRegBname'");
-    target.editInvRegBaccount = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.edit_invRegBaccount, "field 'editInvRegBaccount'"), R.id.edit_invRegBaccount, "field 'editInvRegBaccount'");
-    target.editInvRegEmail = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.edit_invRegEmail, "field 'editInvRegEmail'"), R.id.edit_invRegEmail, "field 'editInvRegEmail'");
+    target.editInvTitle = finder.castView(finder.findRequiredView(source, R.id.edit_invTitle, "field 'editInvTitle'"), R.id.edit_invTitle, "field 'editInvTitle'");
+    target.editInvCode = finder.castView(finder.findRequiredView(source, R.id.edit_invCode, "field 'editInvCode'"), R.id.edit_invCode, "field 'editInvCode'");
+    target.editInvContent = finder.castView(finder.findRequiredView(source, R.id.edit_invContent, "field 'editInvContent'"), R.id.edit_invContent, "field 'editInvContent'");
+    target.txtMoney = finder.castView(finder.findRequiredView(source, R.id.txt_money, "field 'txtMoney'"), R.id.txt_money, "field 'txtMoney'");
+    target.editInvRegRemark = finder.castView(finder.findRequiredView(source, R.id.edit_invRegRemark, "field 'editInvRegRemark'"), R.id.edit_invRegRemark, "field 'editInvRegRemark'");
+    target.editInvRegAddr = finder.castView(finder.findRequiredView(source, R.id.edit_invRegAddr, "field 'editInvRegAddr'"), R.id.edit_invRegAddr, "field 'editInvRegAddr'");
+    target.editInvRegPhone = finder.castView(finder.findRequiredView(source, R.id.edit_invRegPhone, "field 'editInvRegPhone'"), R.id.edit_invRegPhone, "field 'editInvRegPhone'");
+    target.editInvRegBname = finder.castView(finder.findRequiredView(source, R.id.edit_invRegBname, "field 'editInvRegBname'"), R.id.edit_invRegBname, "field 'editInvRegBname'");
+    target.editInvRegBaccount = finder.castView(finder.findRequiredView(source, R.id.edit_invRegBaccount, "field 'editInvRegBaccount'"), R.id.edit_invRegBaccount, "field 'editInvRegBaccount'");
+    target.editInvRegEmail = finder.castView(finder.findRequiredView(source, R.id.edit_invRegEmail, "field 'editInvRegEmail'"), R.id.edit_invRegEmail, "field 'editInvRegEmail'");
     // btn_submit has no field, only a handler. onClick tells it apart from rl_invState by view id,
     // so both ids must stay distinct.
-    view = (View)finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

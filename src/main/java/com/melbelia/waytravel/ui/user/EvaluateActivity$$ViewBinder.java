@@ -1,9 +1,6 @@
 package com.melbelia.waytravel.ui.user;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RatingBar;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,11 +15,11 @@ public class EvaluateActivity$$ViewBinder<T extends EvaluateActivity> implements
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Required lookup: a layout without this id fails at bind time with the given description.
-    target.elRatingBar = (RatingBar) finder.castView((View)finder.findRequiredView(source, R.id.el_ratingBar, "field 'elRatingBar'"), R.id.el_ratingBar, "field 'elRatingBar'");
-    target.editContent = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.edit_content, "field 'editContent'"), R.id.edit_content, "field 'editContent'");
+    target.elRatingBar = finder.castView(finder.findRequiredView(source, R.id.el_ratingBar, "field 'elRatingBar'"), R.id.el_ratingBar, "field 'elRatingBar'");
+    target.editContent = finder.castView(finder.findRequiredView(source, R.id.edit_content, "field 'editContent'"), R.id.edit_content, "field 'editContent'");
     View view;
-    view = (View)finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
+    target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

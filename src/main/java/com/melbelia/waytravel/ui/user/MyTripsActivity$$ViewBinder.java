@@ -1,14 +1,10 @@
 package com.melbelia.waytravel.ui.user;
 
 import android.view.View;
-import android.widget.GridView;
 
 import butterknife.ButterKnife;
 
 import com.melbelia.waytravel.R;
-import com.lhave.refreshlib.view.PullToRefreshLayout;
-import com.lhave.refreshlib.view.PullableRecyclerView;
-import com.library.widget.TipLayout;
 
 /**
  * Binds four views of activity_my_trips to MyTripsActivity fields, and findRequiredView fails at

@@ -1,16 +1,11 @@
 package com.melbelia.waytravel.ui.user;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.melbelia.waytravel.R;
-import com.melbelia.waytravel.widget.ExpandLayout;
-import com.melbelia.waytravel.widget.Toolbar;
 
 public class TripDetailForAppointmentActivity$$ViewBinder<T extends TripDetailForAppointmentActivity> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -23,7 +18,7 @@ public class TripDetailForAppointmentActivity$$ViewBinder<T extends TripDetailFo
         target.expandLayout = finder.castView(view, R.id.expandLayout, "field 'expandLayout'");
         view = finder.findRequiredView(source, R.id.txt_look_detail, "field 'txtLookDetail' and method 'onClick'");
         target.txtLookDetail = finder.castView(view, R.id.txt_look_detail, "field 'txtLookDetail'");
-        // Listeners are attached only to the six ids in @OnClick. All of them forward to the
+        // Listeners are attached only to the seven ids in @OnClick. All of them forward to the
         // single onClick, which tells them apart by view id, so each id needs a case there.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

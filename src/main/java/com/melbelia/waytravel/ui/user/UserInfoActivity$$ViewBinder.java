@@ -1,13 +1,11 @@
 package com.melbelia.waytravel.ui.user;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.melbelia.waytravel.R;
-import com.library.widget.CircleImageView;
 
 public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -16,15 +14,15 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
     // findRequiredView throws if the id is missing, and castView checks the view type. The field
     // text names the culprit in errors.
     view = finder.findRequiredView(source, R.id.img_user, "field 'imgUser'");
-    target.imgUser = (CircleImageView) finder.castView(view, R.id.img_user, "field 'imgUser'");
+    target.imgUser = finder.castView(view, R.id.img_user, "field 'imgUser'");
     view = finder.findRequiredView(source, R.id.txt_name, "field 'txtName'");
-    target.txtName = (TextView) finder.castView(view, R.id.txt_name, "field 'txtName'");
+    target.txtName = finder.castView(view, R.id.txt_name, "field 'txtName'");
     view = finder.findRequiredView(source, R.id.txt_sex, "field 'txtSex'");
-    target.txtSex = (TextView) finder.castView(view, R.id.txt_sex, "field 'txtSex'");
+    target.txtSex = finder.castView(view, R.id.txt_sex, "field 'txtSex'");
     view = finder.findRequiredView(source, R.id.txt_phone, "field 'txtPhone'");
-    target.txtPhone = (TextView) finder.castView(view, R.id.txt_phone, "field 'txtPhone'");
+    target.txtPhone = finder.castView(view, R.id.txt_phone, "field 'txtPhone'");
     view = finder.findRequiredView(source, R.id.txt_member, "field 'txtMember'");
-    target.txtMember = (TextView) finder.castView(view, R.id.txt_member, "field 'txtMember'");
+    target.txtMember = finder.castView(view, R.id.txt_member, "field 'txtMember'");
     view = finder.findRequiredView(source, R.id.rl_icon, "method 'onClick'");
     // Debounced, so a quick double tap opens only one sheet or screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
