@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle savedInstanceStates) {
+    protected void init(Bundle savedInstanceState) {
         fragmentList = new ArrayList<>();
         fragmentList.add(ImmediateCarFragment.newInstance());
         fragmentList.add(ReservationsFragment.newInstance());

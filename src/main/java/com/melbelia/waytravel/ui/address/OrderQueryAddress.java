@@ -113,7 +113,7 @@ public class OrderQueryAddress extends BaseActivity implements OnGetPoiSearchRes
     }
 
     @Override
-    protected void init(Bundle savedInstanceStates) {
+    protected void init(Bundle savedInstanceState) {
         // 初始化检索对象
         mPoiSearch = PoiSearch.newInstance();
         // This activity is the listener for both POI and suggestion callbacks.
@@ -288,8 +288,8 @@ public class OrderQueryAddress extends BaseActivity implements OnGetPoiSearchRes
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
-        if (resultCode == -1) {
+        // A cancelled pick changes nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request 1001 maps to asDefault type 1 (home) and 1002 maps to type 2 (company).
                 case 1001:

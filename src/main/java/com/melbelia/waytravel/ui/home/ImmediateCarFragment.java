@@ -262,11 +262,11 @@ public class ImmediateCarFragment extends BaseFragment {
     private void userCar(double lat, double lng, double fromLat,
                          double fromLng, double toLat, double toLng, String from, String to,
                          String originUid, String destinationUid, String consultTime,
-                         String fromName, String toName, String perNameAddress) {
+                         String fromName, String toName, String postingsAdd) {
         showLoading();
         Http.http.createApi(OrderApi.class)
                 .orderSubmit(lat, lng, fromLat, fromLng, toLat, toLng, from, to,
-                        originUid, destinationUid, consultTime, fromName, toName, perNameAddress)
+                        originUid, destinationUid, consultTime, fromName, toName, postingsAdd)
                 .compose(context.applySchedulers())
                 .subscribe(new RequestCallBack<OrderSubmitDto>() {
                     @Override

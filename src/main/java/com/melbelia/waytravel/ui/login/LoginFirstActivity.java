@@ -61,8 +61,8 @@ public class LoginFirstActivity extends BaseActivity {
 
     @Override
     protected void onGetBundle(Bundle bundle) {
-        String msg = bundle.getString("moblie","");
-        editPhone.setText(msg);
+        String mobile = bundle.getString("moblie","");
+        editPhone.setText(mobile);
     }
 
     @OnClick({R.id.img_code, R.id.txt_agreement, R.id.btn_next})

@@ -28,9 +28,9 @@ public class ArticleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onGetBundle(Bundle savedInstanceState) {
-        articleLink = savedInstanceState.getString("articleLink");
-        type = savedInstanceState.getString("type");
+    protected void onGetBundle(Bundle bundle) {
+        articleLink = bundle.getString("articleLink");
+        type = bundle.getString("type");
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CouponActivity extends BaseActivity {
     }
 
     @Override
-    protected void onGetBundle(Bundle savedInstanceState) {
+    protected void onGetBundle(Bundle bundle) {
 
     }
 

@@ -193,13 +193,13 @@ public class NewsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
+                    public void fail(int code, String msg) {
                         // Code 40001 clears the stored session keys, closes every activity and
                         // opens the login screen. A failed load-more ends its pull, keeps the rows
                         // and steps the page back, so the next load-more asks for it again. All
                         // other failures end a pending refresh and show the network-error tip with
                         // its reload button.
-                        if (i == 40001) {
+                        if (code == 40001) {
                             dismissLoading();
                             showMessage("用户信息已过期，请重新登录");
                             Hawk.delete("user_session");

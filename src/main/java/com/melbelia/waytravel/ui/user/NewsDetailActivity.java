@@ -80,8 +80,8 @@ public class NewsDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
-                        if (i==40001){
+                    public void fail(int code, String msg) {
+                        if (code==40001){
                             dismissLoading();
                             showMessage("用户信息已过期，请重新登录");
                             Hawk.delete("user_session");
@@ -92,7 +92,7 @@ public class NewsDetailActivity extends BaseActivity {
                             dismissLoading();
                             // On other failures only the server message is shown, and the WebView
                             // stays blank.
-                            showMessage(s);
+                            showMessage(msg);
                         }
                     }
                 });

@@ -131,10 +131,10 @@ public class PersonalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
+                    public void fail(int code, String msg) {
                         // Code 40001 clears the stored session, closes all activities and opens
                         // login. Other failures only show the server message.
-                        if (i==40001){
+                        if (code==40001){
                             dismissLoading();
                             showMessage("会话信息失效，请重新登录");
                             Hawk.delete("user_session");
@@ -143,7 +143,7 @@ public class PersonalActivity extends BaseActivity {
                             startActivity(null, LoginFirstActivity.class);
                         }else {
                             dismissLoading();
-                            showMessage(s);
+                            showMessage(msg);
 
                         }
                     }
@@ -182,8 +182,8 @@ public class PersonalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
-                        if (i==40001){
+                    public void fail(int code, String msg) {
+                        if (code==40001){
                             dismissLoading();
                             showMessage("会话信息失效，请重新登录");
                             Hawk.delete("user_session");
@@ -192,7 +192,7 @@ public class PersonalActivity extends BaseActivity {
                             startActivity(null, LoginFirstActivity.class);
                         }else {
                             dismissLoading();
-                            showMessage(s);
+                            showMessage(msg);
 
                         }
                     }
@@ -231,8 +231,8 @@ public class PersonalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
-                        if (i==40001){
+                    public void fail(int code, String msg) {
+                        if (code==40001){
                             dismissLoading();
                             showMessage("会话信息失效，请重新登录");
                             Hawk.delete("user_session");
@@ -241,7 +241,7 @@ public class PersonalActivity extends BaseActivity {
                             startActivity(null, LoginFirstActivity.class);
                         }else {
                             dismissLoading();
-                            showMessage(s);
+                            showMessage(msg);
 
                         }
                     }

@@ -84,28 +84,28 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.rl_help:
                 if (document != null) {
-                    Bundle bundle6 = new Bundle();
-                    bundle6.putString("articleLink", document.getHelp());
+                    Bundle bundle = new Bundle();
+                    bundle.putString("articleLink", document.getHelp());
                     // ArticleActivity gets the link plus a type code: about is "1", guide "2",
                     // clause "3", help "5".
-                    bundle6.putString("type", "5");
-                    startActivity(bundle6, ArticleActivity.class);
+                    bundle.putString("type", "5");
+                    startActivity(bundle, ArticleActivity.class);
                 }
                 break;
             case R.id.rl_guide:
                 if (document != null) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("articleLink", document.getDriver());
-                    bundle2.putString("type", "2");
-                    startActivity(bundle2, ArticleActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("articleLink", document.getDriver());
+                    bundle.putString("type", "2");
+                    startActivity(bundle, ArticleActivity.class);
                 }
                 break;
             case R.id.rl_clause:
                 if (document != null) {
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("articleLink", document.getLaw());
-                    bundle3.putString("type", "3");
-                    startActivity(bundle3, ArticleActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("articleLink", document.getLaw());
+                    bundle.putString("type", "3");
+                    startActivity(bundle, ArticleActivity.class);
                 }
                 break;
             case R.id.rl_about:
