@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.melbelia.waytravel.AppTestCase;
 import com.melbelia.waytravel.R;
+import com.melbelia.waytravel.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +38,7 @@ public class OrderQueryAddressTest extends AppTestCase {
     @Test
     public void homeSetThroughQueryAddressIsSavedShownAndReturned() {
         signIn();
-        server.failNext("user/asDefault", 1003, "设置失败");
+        server.failNext("user/asDefault", StubServer.BAD_PARAM, "设置失败");
         OrderQueryAddress screen = start(OrderQueryAddress.class, null);
         TextView home = screen.findViewById(R.id.txt_home);
         waitFor(() -> home.getText().toString().equals("点击设置"));

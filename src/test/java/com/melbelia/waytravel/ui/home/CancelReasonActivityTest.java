@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CancelReasonActivityTest extends OrderTestCase {
 
     private static RecyclerView reasons(Activity a) {
-        return (RecyclerView) a.findViewById(R.id.rcy_reason);
+        return a.findViewById(R.id.rcy_reason);
     }
 
     private static void waitLoaded() {
@@ -73,7 +73,7 @@ public class CancelReasonActivityTest extends OrderTestCase {
 
         String reason = tapReason(c.get(), 1);
         shadowOf(Looper.getMainLooper()).idle();
-        RadioButton radio = (RadioButton) reasons(c.get()).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_radio);
+        RadioButton radio = reasons(c.get()).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_radio);
         assertTrue(radio.isChecked());
         click(c.get(), R.id.txt_cancel);
         waitFor(c.get()::isFinishing);

@@ -1,9 +1,5 @@
 package com.melbelia.waytravel.ui.home;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.widget.TextView;
-
 import com.library.http.Http;
 import com.melbelia.waytravel.AppTestCase;
 import com.melbelia.waytravel.api.OrderApi;
@@ -11,8 +7,6 @@ import com.melbelia.waytravel.api.OrderApi;
 import org.junit.Before;
 
 import java.util.HashMap;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** PHONE signed in; orders are placed through the app's OrderApi and moved on by the driver stand-in. */
 public abstract class OrderTestCase extends AppTestCase {
@@ -34,6 +28,4 @@ public abstract class OrderTestCase extends AppTestCase {
             server.driver(action, orderId, new HashMap<String, String>());
         }
     }
-
-
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melbelia.waytravel.R;
+import com.melbelia.waytravel.server.StubServer;
 import com.melbelia.waytravel.utils.ToolUtils;
 import com.melbelia.waytravel.wxapi.WXPayEntryActivity;
 
@@ -84,11 +85,10 @@ public class TripDetailTest extends TripTestCase {
         assertTrue(d.toPay.isShown());
         click(d.txtLookDetail);
         assertTrue(d.expandLayout.isShown());
-        server.failNext("order/orderPay", 1002, "支付暂不可用");
+        server.failNext("order/orderPay", StubServer.BAD_STATE, "支付暂不可用");
         click(d.btnPay);
-        TripDetailForAppointmentActivity screen = d;
         waitFor(() -> "支付暂不可用".equals(toast()));
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(d).getNextStartedActivity());
         click(d.btnPay);
         waitForStart(d, WXPayEntryActivity.class);
         assertFalse(server.order(unpaid).paid);

@@ -2,7 +2,6 @@ package com.melbelia.waytravel.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Makes PHONE's trips in the states a test needs, through the order API and the driver stand-in. */
 abstract class TripTestCase extends AppTestCase {

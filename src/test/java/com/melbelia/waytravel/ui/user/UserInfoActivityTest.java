@@ -44,7 +44,7 @@ public class UserInfoActivityTest extends UserScreens {
 
     /** Taps the item with this text in the action sheet just shown. */
     private static void pickSheet(String item) {
-        ViewGroup box = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items);
+        ViewGroup box = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items);
         for (int i = 0; i < box.getChildCount(); i++) {
             if (((TextView) box.getChildAt(i)).getText().toString().equals(item)) box.getChildAt(i).performClick();
         }
@@ -112,7 +112,7 @@ public class UserInfoActivityTest extends UserScreens {
         waitFor(() -> !server.user(PHONE).avatar.isEmpty());
         assertTrue(u.avatar, u.avatar.startsWith(Http.baseUrl + "img/"));
         assertArrayEquals(PNG, server.files.get(u.avatar.substring(Http.baseUrl.length() + 4)));
-        ImageView avatar = (ImageView) info.findViewById(R.id.img_user);
+        ImageView avatar = info.findViewById(R.id.img_user);
         waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
     }
 
@@ -121,7 +121,7 @@ public class UserInfoActivityTest extends UserScreens {
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         String avatar = server.user(PHONE).avatar;
         assertTrue(avatar, avatar.startsWith(Http.baseUrl + "img/"));
-        ImageView shown = (ImageView) info.findViewById(R.id.img_user);
+        ImageView shown = info.findViewById(R.id.img_user);
         waitFor(() -> shown.getDrawable() instanceof GlideDrawable);
         return server.files.get(avatar.substring(Http.baseUrl.length() + 4));
     }
